@@ -1,0 +1,36 @@
+package io.github.Talvovo.trbeyond.block.entity;
+
+import io.github.Talvovo.trbeyond.registry.blocks.BeyondBlockEntities;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+
+import software.bernie.geckolib3.core.IAnimatable;
+import software.bernie.geckolib3.core.manager.AnimationData;
+import software.bernie.geckolib3.core.manager.AnimationFactory;
+import software.bernie.geckolib3.util.GeckoLibUtil;
+
+/**
+ * Block entity carrying a GeckoLib animation factory for the dumbbell rack.
+ */
+public class DumbbellRackBlockEntity extends BlockEntity implements IAnimatable {
+    private final AnimationFactory factory = GeckoLibUtil.createFactory(this);
+
+    public DumbbellRackBlockEntity(BlockPos pos, BlockState state) {
+        super(BeyondBlockEntities.DUMBELL_RACK.get(), pos, state);
+    }
+
+    /**
+     * No controllers are registered, so no animation runs for this block.
+     */
+    @Override
+    public void registerControllers(AnimationData animationData) {
+
+    }
+
+    @Override
+    public AnimationFactory getFactory() {
+        return this.factory;
+    }
+}

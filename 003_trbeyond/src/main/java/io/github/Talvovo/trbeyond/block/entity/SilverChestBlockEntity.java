@@ -1,0 +1,21 @@
+package io.github.Talvovo.trbeyond.block.entity;
+
+import io.github.Talvovo.trbeyond.registry.blocks.BeyondBlockEntities;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class SilverChestBlockEntity extends DungeonChestBlockEntity {
+    public SilverChestBlockEntity(BlockPos blockPos, BlockState blockState) {
+        super(BeyondBlockEntities.SILVER_CHEST.get(), blockPos, blockState);
+    }
+    
+    /**
+     * Container title as a translation key. The client resolves it from the language files.
+     */
+    @Override
+    protected Component m_6820_() {
+        return Component.m_237115_("block.trbeyond.silver_chest");
+    }
+}

@@ -1,0 +1,7 @@
+package io.github.Talvovo.trbeyond.client.renderer;
+
+/**
+ * Declares no fields or methods, so it carries no state or behaviour.
+ */
+public class RenderQue {
+}

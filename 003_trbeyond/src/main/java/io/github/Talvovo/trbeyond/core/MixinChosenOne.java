@@ -1,0 +1,35 @@
+package io.github.Talvovo.trbeyond.core;
+
+import com.github.manasmods.manascore.api.skills.ManasSkillInstance;
+import com.github.manasmods.tensura.ability.skill.unique.ChosenOneSkill;
+
+import io.github.Talvovo.trbeyond.network.worldgen.dimension.BeyondDungeon;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+/**
+ * Stops ChosenOne's mode-2 activation inside the Beyond dungeon.
+ */
+@Mixin(ChosenOneSkill.class)
+public class MixinChosenOne {
+
+    @Inject(method = "onPressed", at = @At("HEAD"), cancellable = true, remap = false)
+    private void injectDungeonCharmCheck(ManasSkillInstance instance, LivingEntity owner, CallbackInfo ci) {
+        // Only mode 2 is blocked. Other modes still work in the dungeon.
+        if (instance.getMode() == 2){
+            Level level = owner.m_9236_();
+            if (level.m_46472_().equals(BeyondDungeon.DUNGEON_LEVEL_KEY)) {
+                // Cancelling at HEAD means none of the original onPressed runs.
+                ci.cancel();
+
+            }
+        }
+    }
+
+}

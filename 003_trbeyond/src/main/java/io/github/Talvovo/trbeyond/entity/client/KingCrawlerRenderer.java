@@ -1,0 +1,51 @@
+package io.github.Talvovo.trbeyond.entity.client;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import io.github.Talvovo.trbeyond.entity.custom.KingCrawlerEntity;
+
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import software.bernie.geckolib3.renderers.geo.GeoEntityRenderer;
+
+/**
+ * Renders KingCrawlerEntity through KingCrawlerModel using the centipede texture. It must change
+ * together with the model's path.
+ */
+public class KingCrawlerRenderer extends GeoEntityRenderer<KingCrawlerEntity> {
+    public KingCrawlerRenderer(EntityRendererProvider.Context renderManager) {
+        super(renderManager, new KingCrawlerModel());
+        // Sets the inherited field f_114477_ to 0.3.
+        this.f_114477_ = 0.3f;
+    }
+    /**
+     * Never returns null: the path is a fixed constant.
+     */
+    @NotNull
+    public ResourceLocation getTextureLocation(@NotNull KingCrawlerEntity animatable) {
+        return new ResourceLocation("trbeyond","textures/entity/centipede.png");
+    }
+
+    /**
+     * Only forwards to the parent, so the render type is the parent's default.
+     */
+    public RenderType getRenderType(KingCrawlerEntity animatable, float partialTick, PoseStack poseStack, @Nullable MultiBufferSource bufferSource, @Nullable VertexConsumer buffer, int packedLight, ResourceLocation texture) {
+        return super.getRenderType(animatable, partialTick, poseStack, bufferSource, buffer, packedLight, texture);
+    }
+
+    /**
+     * Casts, so an entity that is not a KingCrawlerEntity throws ClassCastException.
+     */
+    @NotNull
+    public ResourceLocation m_5478_(@NotNull Entity entity) {
+        return getTextureLocation((KingCrawlerEntity) entity);
+    }
+}

@@ -1,0 +1,7 @@
+package io.github.Talvovo.trbeyond.handlers;
+
+/**
+ * Has no members and no subscriptions, so it does nothing at runtime.
+ */
+public class PassedGenerationBlockHandler {
+}
