@@ -1,0 +1,9 @@
+#!/usr/bin/env bash
+# Builds the mods and starts the stand-in server with them; type commands on standard input.
+# Options: --client (client side), --player NAME (the joined player, default Dev), --op (the player is an operator).
+set -e
+cd "$(dirname "$0")"
+mvn -B -q install -DskipTests >&2
+CP="stubs/target/classes:001_quavenex/target/classes"
+[ -d 003_trbeyond/target/classes ] && CP="$CP:003_trbeyond/target/classes"
+exec java -cp "$CP:$(cat stubs/target/classpath.txt)" net.minecraft.server.Main "$@"

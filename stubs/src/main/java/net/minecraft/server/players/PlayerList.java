@@ -1,0 +1,47 @@
+// Stand-in for Minecraft's PlayerList: the joined players and the operators.
+package net.minecraft.server.players;
+
+import com.mojang.authlib.GameProfile;
+import net.minecraft.server.level.ServerPlayer;
+
+import java.util.*;
+
+public class PlayerList {
+    private final List<ServerPlayer> players = new ArrayList<>();
+    private final Map<UUID, Integer> ops = new HashMap<>();
+
+    /** getPlayers */
+    public List<ServerPlayer> m_11314_() {
+        return players;
+    }
+
+    /** getPlayer */
+    public ServerPlayer m_11259_(UUID id) {
+        return players.stream().filter(p -> p.m_20148_().equals(id)).findFirst().orElse(null);
+    }
+
+    /** getPlayerByName */
+    public ServerPlayer m_11255_(String name) {
+        return players.stream().filter(p -> p.m_36316_().getName().equalsIgnoreCase(name)).findFirst().orElse(null);
+    }
+
+    /** op: with the given permission level */
+    public void m_5749_(GameProfile profile, int level) {
+        ops.put(profile.getId(), level);
+    }
+
+    /** deop */
+    public void m_5750_(GameProfile profile) {
+        ops.remove(profile.getId());
+    }
+
+    /** isOp */
+    public boolean m_11303_(GameProfile profile) {
+        return ops.containsKey(profile.getId());
+    }
+
+    /** The permission level of a player: its op level, else 0. */
+    public int permissionLevel(GameProfile profile) {
+        return ops.getOrDefault(profile.getId(), 0);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's LevelHeightAccessor.
+package net.minecraft.world.level;
+
+public interface LevelHeightAccessor {
+    /** getMinBuildHeight */
+    int m_141937_();
+
+    /** getHeight */
+    int m_141928_();
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's Blocks: only the vanilla blocks this project names, registered under their ids.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.material.Material;
+import net.minecraftforge.registries.ForgeRegistries;
+
+public class Blocks {
+    public static final Block f_50016_ = register("air", new AirBlock(BlockBehaviour.Properties.m_60939_(Material.f_76296_).m_60910_().m_222994_()));
+    public static final Block f_50069_ = register("stone", new Block(BlockBehaviour.Properties.m_60939_(Material.f_76278_).m_60913_(1.5F, 6.0F)));
+    public static final Block f_50440_ = register("grass_block", new SnowyDirtBlock(BlockBehaviour.Properties.m_60939_(Material.f_76278_).m_60913_(0.6F, 0.6F)));
+    public static final Block f_50493_ = register("dirt", new Block(BlockBehaviour.Properties.m_60939_(Material.f_76278_).m_60913_(0.5F, 0.5F)));
+
+    private static Block register(String id, Block block) {
+        ForgeRegistries.BLOCKS.register(id, block);
+        return block;
+    }
+}

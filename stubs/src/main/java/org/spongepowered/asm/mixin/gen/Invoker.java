@@ -1,0 +1,12 @@
+// Stand-in for Mixin's @Invoker.
+package org.spongepowered.asm.mixin.gen;
+
+import java.lang.annotation.*;
+
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.METHOD)
+public @interface Invoker {
+    String value() default "";
+
+    boolean remap() default true;
+}
