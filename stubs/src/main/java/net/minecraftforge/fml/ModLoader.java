@@ -64,6 +64,7 @@ public class ModLoader {
             return;
         }
         dist = side;
+        net.minecraft.server.Bootstrap.m_135870_();
         try {
             Enumeration<URL> tomls = ModLoader.class.getClassLoader().getResources("META-INF/mods.toml");
             Map<Path, String> toml = new LinkedHashMap<>();
