@@ -2,9 +2,9 @@
 package net.minecraft.core;
 
 public class Vec3i implements Comparable<Vec3i> {
-    private final int x;
-    private final int y;
-    private final int z;
+    private int x;
+    private int y;
+    private int z;
 
     public Vec3i(int x, int y, int z) {
         this.x = x;
@@ -29,6 +29,35 @@ public class Vec3i implements Comparable<Vec3i> {
     /** getZ */
     public int m_123343_() {
         return z;
+    }
+
+    /** setX (for MutableBlockPos) */
+    protected Vec3i m_142451_(int x) {
+        this.x = x;
+        return this;
+    }
+
+    /** setY (for MutableBlockPos) */
+    protected Vec3i m_142448_(int y) {
+        this.y = y;
+        return this;
+    }
+
+    /** setZ (for MutableBlockPos) */
+    protected Vec3i m_142443_(int z) {
+        this.z = z;
+        return this;
+    }
+
+    /** toShortString */
+    public String m_123344_() {
+        return x + ", " + y + ", " + z;
+    }
+
+    /** distToCenterSqr: squared distance from the centre of this block to the point */
+    public double m_203193_(net.minecraft.world.phys.Vec3 pos) {
+        double dx = x + 0.5 - pos.f_82479_, dy = y + 0.5 - pos.f_82480_, dz = z + 0.5 - pos.f_82481_;
+        return dx * dx + dy * dy + dz * dz;
     }
 
     /** distSqr */

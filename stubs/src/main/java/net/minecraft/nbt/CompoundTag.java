@@ -90,6 +90,11 @@ public class CompoundTag implements Tag {
         return tags.get(key) instanceof NumericTag n ? n.number() : ZERO;
     }
 
+    /** getByte. */
+    public byte m_128445_(String key) {
+        return number(key).byteValue();
+    }
+
     /** getShort. */
     public short m_128448_(String key) {
         return number(key).shortValue();

@@ -81,6 +81,11 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return index >= 0 && index < list.size() && list.get(index) instanceof CompoundTag c ? c : new CompoundTag();
     }
 
+    /** getInt: the int at {@code index}, or 0 if out of range or not an int. */
+    public int m_128763_(int index) {
+        return index >= 0 && index < list.size() && list.get(index) instanceof IntTag t ? t.value : 0;
+    }
+
     @Override
     public byte m_7060_() {
         return TAG_LIST;

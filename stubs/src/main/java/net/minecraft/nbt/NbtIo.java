@@ -51,6 +51,22 @@ public final class NbtIo {
         }
     }
 
+    /** Writes a compound as a named root tag to a stream (the network form used by FriendlyByteBuf). */
+    public static void writeRoot(CompoundTag tag, DataOutput out) throws IOException {
+        out.writeByte(Tag.TAG_COMPOUND);
+        out.writeUTF("");
+        write(tag, out);
+    }
+
+    /** Reads a compound written by {@link #writeRoot}; null when the root is TAG_END. */
+    public static CompoundTag readRoot(DataInput in) throws IOException {
+        byte type = in.readByte();
+        if (type == Tag.TAG_END) return null;
+        if (type != Tag.TAG_COMPOUND) throw new IOException("Root tag must be a compound, found type " + type);
+        in.readUTF();
+        return (CompoundTag) read(type, in, 0);
+    }
+
     private static void write(Tag tag, DataOutput out) throws IOException {
         if (tag instanceof ByteTag t) {
             out.writeByte(t.value);

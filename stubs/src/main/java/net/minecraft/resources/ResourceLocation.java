@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's ResourceLocation: a "namespace:path" id.
 package net.minecraft.resources;
 
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 
@@ -40,6 +43,31 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
             return null;
         }
     }
+
+    /** of: splits the id at the separator; without one the namespace is minecraft */
+    public static ResourceLocation m_135822_(String id, char separator) {
+        int at = id.indexOf(separator);
+        return at >= 0 ? new ResourceLocation(at == 0 ? "minecraft" : id.substring(0, at), id.substring(at + 1)) : new ResourceLocation("minecraft", id);
+    }
+
+    /** read: a location from command input */
+    public static ResourceLocation m_135818_(StringReader reader) throws CommandSyntaxException {
+        int start = reader.getCursor();
+        while (reader.canRead() && allowed(reader.peek())) reader.skip();
+        String id = reader.getString().substring(start, reader.getCursor());
+        ResourceLocation location = m_135820_(id);
+        if (location == null) {
+            reader.setCursor(start);
+            throw ERROR_INVALID.createWithContext(reader);
+        }
+        return location;
+    }
+
+    private static boolean allowed(char c) {
+        return c >= '0' && c <= '9' || c >= 'a' && c <= 'z' || c == '_' || c == ':' || c == '/' || c == '.' || c == '-';
+    }
+
+    private static final SimpleCommandExceptionType ERROR_INVALID = new SimpleCommandExceptionType(net.minecraft.network.chat.Component.m_237115_("argument.id.invalid"));
 
     private static DataResult<ResourceLocation> read(String id) {
         ResourceLocation location = m_135820_(id);

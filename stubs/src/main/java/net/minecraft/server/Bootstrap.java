@@ -11,8 +11,12 @@ public class Bootstrap {
         for (String name : new String[]{
                 "net.minecraft.world.level.block.Blocks",
                 "net.minecraft.world.item.Items",
+                "net.minecraft.world.item.enchantment.Enchantments",
+                "net.minecraft.world.inventory.MenuType",
                 "net.minecraft.world.entity.EntityType",
-                "net.minecraft.world.entity.npc.VillagerProfession"}) {
+                "net.minecraft.world.entity.npc.VillagerProfession",
+                "net.minecraft.sounds.SoundEvents",
+                "net.minecraft.core.particles.ParticleTypes"}) {
             try {
                 Class.forName(name, true, Bootstrap.class.getClassLoader());
             } catch (ClassNotFoundException e) {

@@ -15,13 +15,22 @@ public class Main {
         Dist dist = Dist.DEDICATED_SERVER;
         String playerName = "Dev";
         int playerLevel = 0;
+        java.nio.file.Path dataOutput = null;
         for (int i = 0; i < args.length; i++) {
             switch (args[i]) {
                 case "--client" -> dist = Dist.CLIENT;
                 case "--player" -> playerName = args[++i];
                 case "--op" -> playerLevel = 4;
+                case "--data" -> dataOutput = java.nio.file.Path.of(args[++i]);
                 default -> System.out.println("Unknown option " + args[i]);
             }
+        }
+        if (dataOutput != null) {
+            // A data run (Forge's runData): the mods' data generators write their files, then the host exits.
+            ModLoader.loadMods(dist);
+            ModLoader.runData(dataOutput, false);
+            System.out.println("Generated data written to " + dataOutput);
+            return;
         }
         MinecraftServer server = startServer(dist);
         ServerPlayer player = server.joinPlayer(playerName, playerLevel);

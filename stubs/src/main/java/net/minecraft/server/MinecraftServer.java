@@ -35,10 +35,14 @@ import java.util.function.BooleanSupplier;
 public class MinecraftServer implements CommandSource, java.util.concurrent.Executor {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList();
+    private final ServerAdvancementManager advancements = new ServerAdvancementManager();
+    private final net.minecraft.world.level.GameRules gameRules = new net.minecraft.world.level.GameRules();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final List<Component> consoleMessages = new ArrayList<>();
     private Commands commands;
     private Difficulty difficulty = Difficulty.NORMAL;
+    private final net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager structureManager =
+            new net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager();
     private int tickCount;
     private volatile boolean running = true;
 
@@ -96,6 +100,16 @@ public class MinecraftServer implements CommandSource, java.util.concurrent.Exec
         return playerList;
     }
 
+    /** getGameRules: the rules of all levels */
+    public net.minecraft.world.level.GameRules m_129900_() {
+        return gameRules;
+    }
+
+    /** getAdvancements */
+    public ServerAdvancementManager m_129889_() {
+        return advancements;
+    }
+
     /** getCommands */
     public Commands m_129892_() {
         return commands;
@@ -121,6 +135,11 @@ public class MinecraftServer implements CommandSource, java.util.concurrent.Exec
     /** setDifficulty */
     public void m_129827_(Difficulty difficulty, boolean forced) {
         this.difficulty = difficulty;
+    }
+
+    /** getStructureManager */
+    public net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager m_236738_() {
+        return structureManager;
     }
 
     /** getTickCount */

@@ -1,10 +1,12 @@
-// Stand-in for Forge's TickEvent: server, level and player ticks, each fired at START and END.
+// Stand-in for Forge's TickEvent: server, level, player and client ticks, each fired at START and END.
 package net.minecraftforge.event;
 
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.LogicalSide;
+import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class TickEvent extends Event {
     public enum Type { LEVEL, PLAYER, CLIENT, SERVER, RENDER }
@@ -24,6 +26,17 @@ public class TickEvent extends Event {
     public static class ServerTickEvent extends TickEvent {
         public ServerTickEvent(Phase phase) {
             super(Type.SERVER, LogicalSide.SERVER, phase);
+        }
+
+        /** The server being ticked. */
+        public MinecraftServer getServer() {
+            return ServerLifecycleHooks.getCurrentServer();
+        }
+    }
+
+    public static class ClientTickEvent extends TickEvent {
+        public ClientTickEvent(Phase phase) {
+            super(Type.CLIENT, LogicalSide.CLIENT, phase);
         }
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for Forge's mod loading, as the stand-in host does it: every classpath root with a META-INF/mods.toml is
 // a mod file; its @Mod classes are constructed with their own mod event bus, its @Mod.EventBusSubscriber classes
-// are registered for this side, and then the registry and lifecycle events are fired on the mod buses.
+// are registered for this side, and then the registry, capability and lifecycle events (and on the client the
+// layer and overlay registration events) are fired on the mod buses.
 package net.minecraftforge.fml;
 
 import net.minecraft.resources.ResourceLocation;
@@ -33,8 +34,7 @@ import java.util.stream.Stream;
 
 public class ModLoader {
     private static final Logger LOGGER = LoggerFactory.getLogger("ModLoader");
-    private static final Pattern MOD_ID = Pattern.compile("^\\s*modId\\s*=\\s*\"([^\"]+)\"", Pattern.MULTILINE);
-    private static final Pattern VERSION = Pattern.compile("^\\s*version\\s*=\\s*\"([^\"]+)\"", Pattern.MULTILINE);
+    private static final Pattern KEY_VALUE = Pattern.compile("^\\s*(modId|version)\\s*=\\s*\"([^\"]+)\"");
 
     /** A loaded mod: its id, version, mod event bus, instance and classpath root. */
     public record ModContainer(String modId, String version, IEventBus bus, Path root, List<Object> instances) {
@@ -64,6 +64,7 @@ public class ModLoader {
             return;
         }
         dist = side;
+        net.minecraftforge.fml.loading.FMLEnvironment.dist = side;
         net.minecraft.server.Bootstrap.m_135870_();
         try {
             Enumeration<URL> tomls = ModLoader.class.getClassLoader().getResources("META-INF/mods.toml");
@@ -77,14 +78,9 @@ public class ModLoader {
             }
             List<Class<?>> subscribers = new ArrayList<>();
             for (Map.Entry<Path, String> file : toml.entrySet()) {
-                Matcher ids = MOD_ID.matcher(file.getValue());
-                Matcher versions = VERSION.matcher(file.getValue());
-                List<String> modIds = new ArrayList<>();
-                while (ids.find()) {
-                    String version = versions.find() ? versions.group(1) : "0.0NONE";
-                    modIds.add(ids.group(1));
-                    MODS.put(ids.group(1), new ModContainer(ids.group(1), version, new EventBus(), file.getKey(), new ArrayList<>()));
-                }
+                Map<String, String> declared = modsOf(file.getValue());
+                List<String> modIds = new ArrayList<>(declared.keySet());
+                declared.forEach((id, version) -> MODS.put(id, new ModContainer(id, version, new EventBus(), file.getKey(), new ArrayList<>())));
                 scan(file.getKey(), modIds, subscribers);
             }
             for (Class<?> cls : subscribers) {
@@ -96,12 +92,27 @@ public class ModLoader {
             }
             RegistryManager.inRegisterOrder().forEach(registry -> postToMods(new RegisterEvent(registry)));
             postToMods(new net.minecraftforge.event.entity.EntityAttributeCreationEvent());
+            postToMods(new net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent());
             postToMods(new FMLCommonSetupEvent());
-            postToMods(side == Dist.CLIENT ? new FMLClientSetupEvent() : new FMLDedicatedServerSetupEvent());
+            if (side == Dist.CLIENT) {
+                postToMods(new FMLClientSetupEvent());
+                postToMods(new net.minecraftforge.client.event.EntityRenderersEvent.RegisterLayerDefinitions());
+                postToMods(new net.minecraftforge.client.event.EntityRenderersEvent.AddLayers());
+                postToMods(new net.minecraftforge.client.event.RegisterGuiOverlaysEvent());
+            } else {
+                postToMods(new FMLDedicatedServerSetupEvent());
+            }
             LOGGER.info("Loaded {} mods: {}", MODS.size(), MODS.keySet());
         } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException("Mod loading failed", e);
         }
+    }
+
+    /** A data run: each mod adds its providers to one generator, which then writes their files under output. */
+    public static void runData(Path output, boolean validateExisting) throws IOException {
+        net.minecraft.data.DataGenerator generator = new net.minecraft.data.DataGenerator(output);
+        postToMods(new net.minecraftforge.data.event.GatherDataEvent(generator, new net.minecraftforge.common.data.ExistingFileHelper(validateExisting)));
+        generator.m_123917_();
     }
 
     /** Posts a mod bus event to every mod, then runs the work the mods enqueued. */
@@ -117,6 +128,28 @@ public class ModLoader {
         } finally {
             ModLoadingContext.get().setActive("minecraft", null);
         }
+    }
+
+    /** The modId and version of each [[mods]] table of a mods.toml (dependency tables also name modIds). */
+    private static Map<String, String> modsOf(String toml) {
+        Map<String, String> mods = new LinkedHashMap<>();
+        boolean inMods = false;
+        String modId = null, version = "0.0NONE";
+        for (String line : toml.split("\\R")) {
+            String trimmed = line.trim();
+            if (trimmed.startsWith("[")) {
+                inMods = trimmed.equals("[[mods]]");
+                modId = null;
+                version = "0.0NONE";
+                continue;
+            }
+            Matcher m = KEY_VALUE.matcher(line);
+            if (!inMods || !m.find()) continue;
+            if (m.group(1).equals("modId")) modId = m.group(2);
+            else version = m.group(2);
+            if (modId != null) mods.put(modId, version);
+        }
+        return mods;
     }
 
     private static String modOf(Class<?> cls) {

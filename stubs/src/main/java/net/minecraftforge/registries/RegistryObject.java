@@ -18,6 +18,11 @@ public final class RegistryObject<T> implements Supplier<T> {
         this.registryKey = registryKey;
     }
 
+    /** The object registered (or to be registered) under the name in the registry with the key. */
+    public static <T, U extends T> RegistryObject<U> create(ResourceLocation name, ResourceKey<? extends Registry<T>> registryKey, String modid) {
+        return new RegistryObject<>(name, registryKey);
+    }
+
     @SuppressWarnings("unchecked")
     private T value() {
         var registry = RegistryManager.get(registryKey.m_135782_());

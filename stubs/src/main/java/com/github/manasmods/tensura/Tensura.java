@@ -1,8 +1,32 @@
-// Stand-in for the tensura mod's main class: registers the tensura registries that this project names.
+// Stand-in for the tensura mod's main class: attaches the tensura registries that this project names to the mod bus
+// and registers tensura's configs.
 package com.github.manasmods.tensura;
 
+import com.github.manasmods.tensura.registry.attribute.TensuraAttributeRegistry;
+import com.github.manasmods.tensura.registry.battlewill.MeleeArts;
+import com.github.manasmods.tensura.registry.battlewill.ProjectileArts;
+import com.github.manasmods.tensura.registry.effects.TensuraMobEffects;
+import com.github.manasmods.tensura.registry.enchantment.TensuraEnchantments;
 import com.github.manasmods.tensura.registry.entity.TensuraEntityTypes;
+import com.github.manasmods.tensura.registry.items.TensuraArmorItems;
+import com.github.manasmods.tensura.registry.items.TensuraConsumableItems;
+import com.github.manasmods.tensura.registry.items.TensuraMaterialItems;
+import com.github.manasmods.tensura.registry.items.TensuraMobDropItems;
+import com.github.manasmods.tensura.registry.items.TensuraSmithingSchematicItems;
+import com.github.manasmods.tensura.registry.items.TensuraToolItems;
+import com.github.manasmods.tensura.registry.magic.SpiritualMagics;
+import com.github.manasmods.tensura.registry.particle.TensuraParticles;
+import com.github.manasmods.tensura.registry.skill.CommonSkills;
+import com.github.manasmods.tensura.registry.skill.ExtraSkills;
+import com.github.manasmods.tensura.registry.skill.IntrinsicSkills;
+import com.github.manasmods.tensura.registry.skill.ResistanceSkills;
+import com.github.manasmods.tensura.registry.skill.UniqueSkills;
+import com.github.manasmods.tensura.registry.sound.TensuraSoundEvents;
+import com.github.manasmods.tensura.config.TensuraConfig;
+import com.github.manasmods.tensura.config.client.TensuraClientConfig;
 import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.ModLoadingContext;
+import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
@@ -11,5 +35,26 @@ public class Tensura {
     public Tensura() {
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         TensuraEntityTypes.ENTITY_TYPES.register(modBus);
+        TensuraMobEffects.MOB_EFFECTS.register(modBus);
+        TensuraEnchantments.ENCHANTMENTS.register(modBus);
+        TensuraParticles.PARTICLES.register(modBus);
+        TensuraAttributeRegistry.ATTRIBUTES.register(modBus);
+        TensuraSoundEvents.SOUND_EVENTS.register(modBus);
+        TensuraArmorItems.ITEMS.register(modBus);
+        TensuraToolItems.ITEMS.register(modBus);
+        TensuraMaterialItems.ITEMS.register(modBus);
+        TensuraSmithingSchematicItems.ITEMS.register(modBus);
+        TensuraConsumableItems.ITEMS.register(modBus);
+        TensuraMobDropItems.ITEMS.register(modBus);
+        UniqueSkills.SKILLS.register(modBus);
+        ExtraSkills.SKILLS.register(modBus);
+        ResistanceSkills.SKILLS.register(modBus);
+        IntrinsicSkills.SKILLS.register(modBus);
+        CommonSkills.SKILLS.register(modBus);
+        MeleeArts.SKILLS.register(modBus);
+        ProjectileArts.SKILLS.register(modBus);
+        SpiritualMagics.SKILLS.register(modBus);
+        ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, TensuraConfig.SPEC);
+        ModLoadingContext.get().registerConfig(ModConfig.Type.CLIENT, TensuraClientConfig.SPEC);
     }
 }

@@ -21,6 +21,16 @@ public interface Component extends Message {
         return new MutableComponent(null, key, args);
     }
 
+    /** literal, under its readable name */
+    static MutableComponent literal(String text) {
+        return m_237113_(text);
+    }
+
+    /** translatable with arguments, under its readable name */
+    static MutableComponent translatable(String key, Object... args) {
+        return m_237110_(key, args);
+    }
+
     /** empty */
     static MutableComponent m_237119_() {
         return m_237113_("");
@@ -28,6 +38,12 @@ public interface Component extends Message {
 
     /** getSiblings */
     List<Component> m_7360_();
+
+    /** getStyle */
+    Style m_7383_();
+
+    /** getContents */
+    ComponentContents m_214077_();
 
     /** copy */
     MutableComponent m_6881_();

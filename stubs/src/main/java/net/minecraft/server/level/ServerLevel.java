@@ -83,10 +83,40 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return null;
     }
 
+    /** getStructureManager: the templates this level places */
+    public net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager m_215082_() {
+        return server.m_236738_();
+    }
+
+    /** getEntity by UUID */
+    public Entity m_8791_(java.util.UUID uuid) {
+        for (Entity entity : allEntities()) if (entity.m_20148_().equals(uuid)) return entity;
+        return null;
+    }
+
+    /** getEntities: the level's entity lookup */
+    public net.minecraft.world.level.entity.LevelEntityGetter<Entity> m_142646_() {
+        return this::allEntities;
+    }
+
+    /** tryAddFreshEntityWithPassengers: false when an entity with the same UUID is already here */
+    public boolean m_8860_(Entity entity) {
+        if (m_8791_(entity.m_20148_()) != null) return false;
+        m_47205_(entity);
+        return true;
+    }
+
+    /** sendParticles: to the players nearby; the stand-in host shows none, so no player is counted */
+    public <T extends net.minecraft.core.particles.ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        return 0;
+    }
+
     /** tick: the level tick events around the block entity and entity ticks. */
     public void m_8793_(java.util.function.BooleanSupplier hasTimeLeft) {
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.START, this));
         gameTime++;
+        dayTime++;
+        runScheduledTicks();
         tickBlockEntities();
         for (Entity entity : allEntities()) {
             if (!entity.m_213877_()) entity.m_8119_();

@@ -12,6 +12,9 @@ import java.util.List;
 
 public class ServerPlayer extends Player {
     public final MinecraftServer f_8924_;
+    /** connection: the server side of this player's connection */
+    public final net.minecraft.server.network.ServerGamePacketListenerImpl f_8906_ = new net.minecraft.server.network.ServerGamePacketListenerImpl();
+    private final net.minecraft.server.PlayerAdvancements advancements = new net.minecraft.server.PlayerAdvancements(this);
     private GameType gameType = GameType.SURVIVAL;
     private final List<Component> received = new ArrayList<>();
 
@@ -24,6 +27,41 @@ public class ServerPlayer extends Player {
     public ServerLevel m_9236_() {
         return (ServerLevel) f_19853_;
     }
+
+    /** getAdvancements: this player's advancement progress */
+    public net.minecraft.server.PlayerAdvancements m_8960_() {
+        return advancements;
+    }
+
+    /** teleportTo a level: moves the player there, firing PlayerChangedDimensionEvent when the level changes */
+    public void m_8999_(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
+        ServerLevel from = m_9236_();
+        if (level != from) {
+            m_142687_(RemovalReason.CHANGED_DIMENSION);
+            from.allEntities();
+            m_146912_();
+            f_19853_ = level;
+            m_7678_(x, y, z, yRot, xRot);
+            level.m_7967_(this);
+            net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.PlayerChangedDimensionEvent(this, from.m_46472_(), level.m_46472_()));
+        } else {
+            m_7678_(x, y, z, yRot, xRot);
+        }
+    }
+
+    /** openMenu: makes the provider's menu and keeps it as the open container */
+    @Override
+    public java.util.OptionalInt m_5893_(net.minecraft.world.MenuProvider provider) {
+        if (provider == null) return java.util.OptionalInt.empty();
+        if (f_36096_ != null) m_6915_();
+        int id = ++containerCounter % 100 + 1;
+        net.minecraft.world.inventory.AbstractContainerMenu menu = provider.m_7208_(id, m_150109_(), this);
+        if (menu == null) return java.util.OptionalInt.empty();
+        f_36096_ = menu;
+        return java.util.OptionalInt.of(id);
+    }
+
+    private int containerCounter;
 
     /** getLevel */
     public ServerLevel m_183503_() {

@@ -7,4 +7,10 @@ public interface LevelHeightAccessor {
 
     /** getHeight */
     int m_141928_();
+
+    /** getMaxBuildHeight */
+    default int m_151558_() {
+        return m_141937_() + m_141928_();
+    }
+
 }

@@ -62,6 +62,58 @@ public class Vec3 {
         return length < 1.0E-4 ? f_82478_ : new Vec3(f_82479_ / length, f_82480_ / length, f_82481_ / length);
     }
 
+    /** x */
+    public double m_7096_() {
+        return f_82479_;
+    }
+
+    /** y */
+    public double m_7098_() {
+        return f_82480_;
+    }
+
+    /** z */
+    public double m_7094_() {
+        return f_82481_;
+    }
+
+    /** directionFromRotation: the look vector for a pitch and yaw in degrees */
+    public static Vec3 m_82498_(float xRot, float yRot) {
+        double yaw = Math.toRadians(-yRot) - Math.PI, pitch = Math.toRadians(-xRot);
+        double cosPitch = -Math.cos(pitch);
+        return new Vec3(Math.sin(yaw) * cosPitch, Math.sin(pitch), Math.cos(yaw) * cosPitch);
+    }
+
+    /** subtract */
+    public Vec3 m_82492_(double x, double y, double z) {
+        return m_82520_(-x, -y, -z);
+    }
+
+    /** multiply */
+    public Vec3 m_82542_(double x, double y, double z) {
+        return new Vec3(f_82479_ * x, f_82480_ * y, f_82481_ * z);
+    }
+
+    /** cross */
+    public Vec3 m_82537_(Vec3 v) {
+        return new Vec3(f_82480_ * v.f_82481_ - f_82481_ * v.f_82480_, f_82481_ * v.f_82479_ - f_82479_ * v.f_82481_, f_82479_ * v.f_82480_ - f_82480_ * v.f_82479_);
+    }
+
+    /** horizontalDistanceSqr */
+    public double m_165925_() {
+        return f_82479_ * f_82479_ + f_82481_ * f_82481_;
+    }
+
+    /** closerThan */
+    public boolean m_82509_(Vec3 v, double distance) {
+        return m_82557_(v) < distance * distance;
+    }
+
+    /** relative: moved along the direction */
+    public Vec3 m_231075_(net.minecraft.core.Direction direction, double length) {
+        return m_82520_(direction.m_122429_() * length, direction.m_122430_() * length, direction.m_122431_() * length);
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof Vec3 v && v.f_82479_ == f_82479_ && v.f_82480_ == f_82480_ && v.f_82481_ == f_82481_;

@@ -1,24 +1,35 @@
 // Stand-in for Minecraft's GoalSelector: holds a mob's goals by priority (the stand-in host runs no AI).
 package net.minecraft.world.entity.ai.goal;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.stream.Stream;
 
 public class GoalSelector {
-    private final List<Map.Entry<Integer, Goal>> goals = new ArrayList<>();
+    private final Set<WrappedGoal> availableGoals = new LinkedHashSet<>();
 
     /** addGoal */
     public void m_25352_(int priority, Goal goal) {
-        goals.add(Map.entry(priority, goal));
+        availableGoals.add(new WrappedGoal(priority, goal));
     }
 
     /** removeGoal */
     public void m_25363_(Goal goal) {
-        goals.removeIf(e -> e.getValue() == goal);
+        availableGoals.removeIf(g -> g.m_26015_() == goal);
     }
 
-    public List<Map.Entry<Integer, Goal>> goals() {
-        return goals;
+    /** removeAllGoals */
+    public void m_148096_() {
+        availableGoals.clear();
+    }
+
+    /** getAvailableGoals */
+    public Set<WrappedGoal> m_148105_() {
+        return availableGoals;
+    }
+
+    /** getRunningGoals */
+    public Stream<WrappedGoal> m_25386_() {
+        return availableGoals.stream().filter(WrappedGoal::m_7620_);
     }
 }

@@ -7,7 +7,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.registries.ForgeRegistries;
 
-public abstract class BlockEntity {
+public abstract class BlockEntity extends net.minecraftforge.common.capabilities.CapabilityProvider<BlockEntity> {
     private final BlockEntityType<?> type;
     protected Level f_58857_;
     protected final BlockPos f_58858_;
@@ -16,9 +16,11 @@ public abstract class BlockEntity {
     private CompoundTag persistentData;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+        super(BlockEntity.class);
         this.type = type;
         this.f_58858_ = pos.m_7949_();
         this.blockState = state;
+        gatherCapabilities();
     }
 
     /** getType */
@@ -59,6 +61,7 @@ public abstract class BlockEntity {
     /** setRemoved */
     public void m_7651_() {
         this.f_58859_ = true;
+        invalidateCaps();
     }
 
     /** setChanged */
@@ -68,11 +71,29 @@ public abstract class BlockEntity {
     /** load */
     public void m_142466_(CompoundTag tag) {
         if (tag.m_128425_("ForgeData", 10)) persistentData = tag.m_128469_("ForgeData");
+        if (tag.m_128425_("ForgeCaps", 10)) deserializeCaps(tag.m_128469_("ForgeCaps"));
     }
 
     /** saveAdditional */
     protected void m_183515_(CompoundTag tag) {
         if (persistentData != null) tag.m_128365_("ForgeData", persistentData.m_6426_());
+        CompoundTag caps = serializeCaps();
+        if (caps != null) tag.m_128365_("ForgeCaps", caps);
+    }
+
+    /** getUpdateTag: what the client is sent when the chunk loads */
+    public CompoundTag m_5995_() {
+        return new CompoundTag();
+    }
+
+    /** getUpdatePacket: none by default */
+    public net.minecraft.network.protocol.Packet<net.minecraft.network.protocol.game.ClientGamePacketListener> m_58483_() {
+        return null;
+    }
+
+    /** triggerEvent: a block event for this block entity */
+    public boolean m_7531_(int id, int param) {
+        return false;
     }
 
     /** saveWithoutMetadata */

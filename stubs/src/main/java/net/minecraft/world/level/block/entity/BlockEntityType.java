@@ -22,6 +22,13 @@ public class BlockEntityType<T extends BlockEntity> {
         return factory.m_155267_(pos, state);
     }
 
+    /** getBlockEntity: the block entity at the position when it is of this type */
+    @SuppressWarnings("unchecked")
+    public T m_58949_(net.minecraft.world.level.BlockGetter level, BlockPos pos) {
+        BlockEntity blockEntity = level.m_7702_(pos);
+        return blockEntity != null && blockEntity.m_58903_() == this ? (T) blockEntity : null;
+    }
+
     /** isValid */
     public boolean m_155262_(BlockState state) {
         return validBlocks.contains(state.m_60734_());

@@ -1,12 +1,32 @@
 // Stand-in for Minecraft's BlockState: a block with values for its state properties; equal when both match.
 package net.minecraft.world.level.block.state;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.AirBlock;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.Mirror;
+import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.material.Fluid;
+import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.level.material.Material;
+import net.minecraft.world.level.material.PushReaction;
 import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.VoxelShape;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class BlockState {
@@ -28,9 +48,24 @@ public class BlockState {
         return block == other;
     }
 
+    /** is(TagKey): the stand-in host loads no block tags, so no state is in one */
+    public boolean m_204336_(TagKey<Block> tag) {
+        return false;
+    }
+
     /** isAir */
     public boolean m_60795_() {
         return block instanceof AirBlock;
+    }
+
+    /** getMaterial */
+    public Material m_60767_() {
+        return block.properties().material();
+    }
+
+    /** hasBlockEntity */
+    public boolean m_155947_() {
+        return block instanceof EntityBlock;
     }
 
     /** hasProperty */
@@ -55,8 +90,86 @@ public class BlockState {
         return new BlockState(block, changed);
     }
 
+    /** cycle: the next possible value of the property */
+    public <T extends Comparable<T>> BlockState m_61122_(Property<T> property) {
+        List<T> possible = new ArrayList<>(property.m_6908_());
+        T next = possible.get((possible.indexOf(m_61143_(property)) + 1) % possible.size());
+        return m_61124_(property, next);
+    }
+
+    /** getValues */
     public Map<Property<?>, Comparable<?>> m_61148_() {
         return values;
+    }
+
+    /** rotate */
+    public BlockState m_60717_(Rotation rotation) {
+        return block.m_6843_(this, rotation);
+    }
+
+    /** mirror */
+    public BlockState m_60715_(Mirror mirror) {
+        return block.m_6943_(this, mirror);
+    }
+
+    /** getShape */
+    public VoxelShape m_60651_(BlockGetter level, BlockPos pos, CollisionContext context) {
+        return block.m_5940_(this, level, pos, context);
+    }
+
+    /** getCollisionShape */
+    public VoxelShape m_60742_(BlockGetter level, BlockPos pos, CollisionContext context) {
+        return block.m_5939_(this, level, pos, context);
+    }
+
+    /** getFluidState */
+    public FluidState m_60819_() {
+        return block.m_5888_(this);
+    }
+
+    /** getDestroySpeed */
+    public float m_60800_(BlockGetter level, BlockPos pos) {
+        return block.properties().destroyTime();
+    }
+
+    /** isRedstoneConductor */
+    public boolean m_60796_(BlockGetter level, BlockPos pos) {
+        return block.properties().isRedstoneConductor(this, level, pos);
+    }
+
+    /** isSuffocating */
+    public boolean m_60828_(BlockGetter level, BlockPos pos) {
+        return block.properties().isSuffocating(this, level, pos);
+    }
+
+    /** isSolidRender: an occluding full block */
+    public boolean m_60804_(BlockGetter level, BlockPos pos) {
+        return block.properties().canOcclude() && block.m_180643_(this, level, pos);
+    }
+
+    /** canBeReplaced: by a block placement */
+    public boolean m_60629_(BlockPlaceContext context) {
+        return block.m_6864_(this, context);
+    }
+
+    /** updateShape */
+    public BlockState m_60728_(Direction direction, BlockState neighborState, LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
+        return block.m_7417_(this, direction, neighborState, level, pos, neighborPos);
+    }
+
+    /** updateNeighbourShapes: each neighbour updates its shape for this block */
+    public void m_60701_(LevelAccessor level, BlockPos pos, int flags) {
+        for (Direction direction : Direction.values()) {
+            BlockPos neighborPos = pos.m_121945_(direction);
+            BlockState neighbor = level.m_8055_(neighborPos);
+            BlockState updated = neighbor.m_60728_(direction.m_122424_(), this, level, neighborPos, pos);
+            if (!updated.equals(neighbor)) level.m_7731_(neighborPos, updated, flags & ~32);
+        }
+    }
+
+    /** Forge's rotate, with the level and position */
+    public BlockState rotate(LevelAccessor level, BlockPos pos, Rotation rotation) {
+        return block.rotate(this, level, pos, rotation);
     }
 
     @Override

@@ -7,9 +7,26 @@ import java.util.*;
 
 public class StateDefinition<O, S> {
     private final List<Property<?>> properties;
+    private S any;
 
     private StateDefinition(List<Property<?>> properties) {
         this.properties = List.copyOf(properties);
+    }
+
+    /** any: the first state (all properties at their first value) */
+    public S m_61090_() {
+        return any;
+    }
+
+    /** Set by the owner once its first state exists. */
+    public void setAny(S state) {
+        if (any == null) any = state;
+    }
+
+    /** getProperty: by name, or null */
+    public Property<?> m_61081_(String name) {
+        for (Property<?> p : properties) if (p.m_61708_().equals(name)) return p;
+        return null;
     }
 
     /** getProperties */

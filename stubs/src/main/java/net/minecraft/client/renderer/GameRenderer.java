@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's GameRenderer: only what this project calls (nothing is rendered).
+package net.minecraft.client.renderer;
+
+public class GameRenderer {
+    private static final ShaderInstance POSITION_TEX = new ShaderInstance();
+
+    /** getPositionTexShader */
+    public static ShaderInstance m_172817_() {
+        return POSITION_TEX;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's ParticleOptions: a particle type with its parameters.
+package net.minecraft.core.particles;
+
+public interface ParticleOptions {
+    /** getType */
+    ParticleType<?> m_6012_();
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's ClientboundAddEntityPacket: tells the client that an entity appeared.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.world.entity.Entity;
+
+public class ClientboundAddEntityPacket implements Packet<ClientGamePacketListener> {
+    private final Entity entity;
+
+    public ClientboundAddEntityPacket(Entity entity) {
+        this.entity = entity;
+    }
+
+    /** The entity the packet describes. */
+    public Entity entity() {
+        return entity;
+    }
+}

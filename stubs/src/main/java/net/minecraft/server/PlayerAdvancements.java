@@ -1,0 +1,36 @@
+// Stand-in for Minecraft's PlayerAdvancements: one player's progress on each advancement, kept in memory.
+package net.minecraft.server;
+
+import net.minecraft.advancements.Advancement;
+import net.minecraft.advancements.AdvancementProgress;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.AdvancementEvent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PlayerAdvancements {
+    private final ServerPlayer player;
+    private final Map<Advancement, AdvancementProgress> progress = new HashMap<>();
+
+    public PlayerAdvancements(ServerPlayer player) {
+        this.player = player;
+    }
+
+    /** getOrStartProgress */
+    public AdvancementProgress m_135996_(Advancement advancement) {
+        return progress.computeIfAbsent(advancement, a -> new AdvancementProgress(a.criteria()));
+    }
+
+    /** award: grants one criterion; completing the advancement fires Forge's AdvancementEarnEvent */
+    public boolean m_135988_(Advancement advancement, String criterion) {
+        AdvancementProgress p = m_135996_(advancement);
+        boolean wasDone = p.m_8193_();
+        if (!p.m_8196_(criterion)) return false;
+        if (!wasDone && p.m_8193_()) {
+            MinecraftForge.EVENT_BUS.post(new AdvancementEvent.AdvancementEarnEvent(player, advancement));
+        }
+        return true;
+    }
+}

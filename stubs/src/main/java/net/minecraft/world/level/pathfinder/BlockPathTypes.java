@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's BlockPathTypes: how a mob's path sees a block.
+package net.minecraft.world.level.pathfinder;
+
+public enum BlockPathTypes {
+    BLOCKED, OPEN, WALKABLE, WALKABLE_DOOR, TRAPDOOR, FENCE, LAVA, WATER, WATER_BORDER, RAIL, UNPASSABLE_RAIL,
+    DANGER_FIRE, DAMAGE_FIRE, DANGER_OTHER, DAMAGE_OTHER, DOOR_OPEN, DOOR_WOOD_CLOSED, DOOR_IRON_CLOSED, BREACH, LEAVES,
+    STICKY_HONEY, COCOA, POWDER_SNOW, DANGER_POWDER_SNOW
+}

@@ -1,0 +1,12 @@
+// Stand-in for Mixin's @Redirect (the stand-in host applies no mixins).
+package org.spongepowered.asm.mixin.injection;
+
+import java.lang.annotation.*;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface Redirect {
+    String[] method() default {};
+
+    At at();
+}
