@@ -7,6 +7,8 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import com.mojang.blaze3d.platform.Window;
+import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
@@ -24,6 +26,11 @@ public class Minecraft {
     public final KeyboardHandler f_91068_ = new KeyboardHandler();
     /** font */
     public final Font f_91062_ = new Font();
+    /** The same font and options under the readable names FontRenderer uses. */
+    public final Font font = f_91062_;
+    public final Options options = f_91066_;
+    public final GameRenderer gameRenderer = new GameRenderer();
+    private final Window window = new Window(854, 480, 2);
     /** level */
     public ClientLevel f_91073_;
     /** player */
@@ -72,8 +79,8 @@ public class Minecraft {
         return entityModels;
     }
 
-    /** getEntityRenderDispatcher */
-    public EntityRenderDispatcher m_91290_() {
+    /** getEntityRenderDispatcher, under the name FontRenderer calls */
+    public EntityRenderDispatcher getEntityRenderDispatcher() {
         return entityRenderDispatcher;
     }
 
@@ -94,6 +101,11 @@ public class Minecraft {
     }
 
     /** The signed-in account. */
+    /** getWindow, under the name FontRenderer calls */
+    public Window getWindow() {
+        return window;
+    }
+
     public static class User {
         private final GameProfile profile;
 

@@ -13,6 +13,11 @@ public final class OptionInstance<T> {
         return value;
     }
 
+    /** get, under the name this project calls */
+    public T get() {
+        return value;
+    }
+
     /** set */
     public void m_231514_(T value) {
         this.value = value;

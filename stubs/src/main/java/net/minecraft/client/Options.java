@@ -2,6 +2,13 @@
 package net.minecraft.client;
 
 public class Options {
+    private final OptionInstance<Integer> fov = new OptionInstance<>(70);
+
+    /** fov, under the name FontRenderer calls */
+    public OptionInstance<Integer> fov() {
+        return fov;
+    }
+
     /** keyUp */
     public final KeyMapping f_92085_ = new KeyMapping("key.forward", 87, "key.categories.movement");
     /** keyLeft */

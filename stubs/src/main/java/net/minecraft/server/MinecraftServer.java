@@ -33,6 +33,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.function.BooleanSupplier;
 
 public class MinecraftServer implements CommandSource, java.util.concurrent.Executor {
+    private static final org.slf4j.Logger LOGGER = org.slf4j.LoggerFactory.getLogger("MinecraftServer");
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList();
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
@@ -53,6 +54,15 @@ public class MinecraftServer implements CommandSource, java.util.concurrent.Exec
             ResourceKey<Level> key = ResourceKey.m_135785_(Level.DIMENSION_REGISTRY, dimension);
             levels.putIfAbsent(key, new ServerLevel(this, key));
         }
+        levels.keySet().forEach(key -> LOGGER.info("Created level {}", key.m_135782_()));
+        // Server configs are read when the server starts; the stand-in host has no config files, so each holds its defaults.
+        for (var config : net.minecraftforge.fml.ModLoadingContext.getConfigs()) {
+            if (config.getType() == net.minecraftforge.fml.config.ModConfig.Type.CLIENT && ModLoader.dist() != net.minecraftforge.api.distmarker.Dist.CLIENT) continue;
+            LOGGER.info("Loaded {} config {} for {}: {} values at their defaults", config.getType(), config.getFileName(), config.getModId(), config.getSpec().getValues().size());
+        }
+        java.util.List<String> rules = new ArrayList<>();
+        net.minecraft.world.level.GameRules.keys().forEach(key -> rules.add(key.m_46328_()));
+        LOGGER.info("Game rules: {}", rules);
         ServerLifecycleHooks.setCurrentServer(this);
         MinecraftForge.EVENT_BUS.post(new ServerAboutToStartEvent(this));
         commands = new Commands(Commands.CommandSelection.DEDICATED);

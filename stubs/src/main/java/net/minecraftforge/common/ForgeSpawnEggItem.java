@@ -1,5 +1,5 @@
 // Stand-in for Forge's ForgeSpawnEggItem: a spawn egg whose entity type is looked up when first needed, so it
-// can be made before the entity types are registered (the stand-in extends Item directly).
+// can be made before the entity types are registered (the stand-in extends Item directly; no egg colours).
 package net.minecraftforge.common;
 
 import net.minecraft.world.entity.EntityType;
@@ -10,23 +10,14 @@ import java.util.function.Supplier;
 
 public class ForgeSpawnEggItem extends Item {
     private final Supplier<? extends EntityType<? extends Mob>> typeSupplier;
-    private final int backgroundColor;
-    private final int highlightColor;
 
     public ForgeSpawnEggItem(Supplier<? extends EntityType<? extends Mob>> type, int backgroundColor, int highlightColor, Properties props) {
         super(props);
         this.typeSupplier = type;
-        this.backgroundColor = backgroundColor;
-        this.highlightColor = highlightColor;
     }
 
     /** The entity type this egg spawns. */
     public EntityType<?> getType() {
         return typeSupplier.get();
-    }
-
-    /** The egg's colour for tint layer 0 (background) or 1 (spots). */
-    public int getColor(int tintIndex) {
-        return tintIndex == 0 ? backgroundColor : highlightColor;
     }
 }

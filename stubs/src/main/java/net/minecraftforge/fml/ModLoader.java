@@ -90,7 +90,12 @@ public class ModLoader {
                 if (mod == null) continue;
                 withContext(mod, () -> (sub.bus() == Mod.EventBusSubscriber.Bus.MOD ? mod.bus() : MinecraftForge.EVENT_BUS).register(cls));
             }
-            RegistryManager.inRegisterOrder().forEach(registry -> postToMods(new RegisterEvent(registry)));
+            for (var registry : RegistryManager.inRegisterOrder()) {
+                postToMods(new RegisterEvent(registry));
+                Map<String, Integer> byMod = new TreeMap<>();
+                registry.m_6566_().stream().filter(id -> MODS.containsKey(id.m_135827_())).forEach(id -> byMod.merge(id.m_135827_(), 1, Integer::sum));
+                if (!byMod.isEmpty()) LOGGER.info("Registry {}: {}", registry.m_123023_().m_135782_(), byMod);
+            }
             postToMods(new net.minecraftforge.event.entity.EntityAttributeCreationEvent());
             postToMods(new net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent());
             postToMods(new FMLCommonSetupEvent());
@@ -102,6 +107,7 @@ public class ModLoader {
             } else {
                 postToMods(new FMLDedicatedServerSetupEvent());
             }
+            net.minecraftforge.network.NetworkRegistry.channels().forEach((name, channel) -> LOGGER.info("Network channel {}: {} messages", name, channel.messageCount()));
             LOGGER.info("Loaded {} mods: {}", MODS.size(), MODS.keySet());
         } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException("Mod loading failed", e);

@@ -13,6 +13,11 @@ public class NetworkRegistry {
     private static final Map<ResourceLocation, SimpleChannel> CHANNELS = new LinkedHashMap<>();
 
     /** A channel whose two sides (in this process, the same code) must accept the protocol version. */
+    /** The channels made so far, by name. */
+    public static synchronized Map<ResourceLocation, SimpleChannel> channels() {
+        return new LinkedHashMap<>(CHANNELS);
+    }
+
     public static synchronized SimpleChannel newSimpleChannel(ResourceLocation name, Supplier<String> networkProtocolVersion,
                                                               Predicate<String> clientAcceptedVersions, Predicate<String> serverAcceptedVersions) {
         String version = networkProtocolVersion.get();

@@ -1,5 +1,5 @@
 // Stand-in for Forge's RegistryManager: every registry of the game by its key, created on first use, in the
-// order in which the host fires RegisterEvent (blocks, then items, then the rest as they were created).
+// order in which the host fires RegisterEvent (blocks, items and attributes, then the rest as they were created).
 package net.minecraftforge.registries;
 
 import net.minecraft.core.MappedRegistry;
@@ -24,7 +24,7 @@ public class RegistryManager {
     /** The registries in the order their RegisterEvents are fired. */
     public static synchronized List<MappedRegistry<?>> inRegisterOrder() {
         List<MappedRegistry<?>> order = new ArrayList<>(REGISTRIES.values());
-        List<String> first = List.of("minecraft:block", "minecraft:fluid", "minecraft:item");
+        List<String> first = List.of("minecraft:block", "minecraft:fluid", "minecraft:item", "minecraft:attribute");
         order.sort(Comparator.comparingInt(r -> {
             int i = first.indexOf(r.m_123023_().m_135782_().toString());
             return i < 0 ? first.size() : i;

@@ -10,16 +10,16 @@ public class Font {
 
     /** draw a string: draws nothing here, returns the end x */
     public int m_92883_(PoseStack poseStack, String text, float x, float y, int color) {
-        return (int) x + m_92895_(text);
+        return (int) x + width(text);
     }
 
     /** draw a component: draws nothing here, returns the end x */
     public int m_92889_(PoseStack poseStack, Component text, float x, float y, int color) {
-        return (int) x + m_92895_(text.getString());
+        return (int) x + width(text.getString());
     }
 
     /** width of a string */
-    public int m_92895_(String text) {
+    public int width(String text) {
         return text == null ? 0 : text.length() * 6;
     }
 }

@@ -3,6 +3,12 @@ package net.minecraft.client.renderer;
 
 public class GameRenderer {
     private static final ShaderInstance POSITION_TEX = new ShaderInstance();
+    private final net.minecraft.client.Camera mainCamera = new net.minecraft.client.Camera();
+
+    /** getMainCamera, under the name FontRenderer calls */
+    public net.minecraft.client.Camera getMainCamera() {
+        return mainCamera;
+    }
 
     /** getPositionTexShader */
     public static ShaderInstance m_172817_() {

@@ -21,16 +21,6 @@ public interface Component extends Message {
         return new MutableComponent(null, key, args);
     }
 
-    /** literal, under its readable name */
-    static MutableComponent literal(String text) {
-        return m_237113_(text);
-    }
-
-    /** translatable with arguments, under its readable name */
-    static MutableComponent translatable(String key, Object... args) {
-        return m_237110_(key, args);
-    }
-
     /** empty */
     static MutableComponent m_237119_() {
         return m_237113_("");

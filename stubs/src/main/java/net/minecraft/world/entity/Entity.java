@@ -104,6 +104,7 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
         this.type = type;
         this.f_19853_ = level;
         this.f_19804_ = new SynchedEntityData(this);
+        this.dimensions = type.m_20680_();
         m_8097_();
         gatherCapabilities();
     }

@@ -34,6 +34,11 @@ public class SimpleChannel {
     private final Map<Integer, Message<?>> byIndex = new HashMap<>();
     private final Map<Class<?>, Message<?>> byType = new HashMap<>();
 
+    /** The number of registered messages. */
+    public int messageCount() {
+        return byIndex.size();
+    }
+
     public SimpleChannel(ResourceLocation name) {
         this.name = name;
     }

@@ -31,6 +31,8 @@ public class BeyondNetwork {
         INSTANCE.registerMessage(++i, RequestTeleportPacket.class, RequestTeleportPacket::encode, RequestTeleportPacket::decode, RequestTeleportPacket::handle);
         INSTANCE.registerMessage(++i, OgreSwordCannonPacket.class, (msg, buf) -> msg.toBytes(buf), OgreSwordCannonPacket::new, OgreSwordCannonPacket::handle);
         INSTANCE.registerMessage(++i, VortexCrashPacket.class, (msg, buf) -> msg.toBytes(buf), VortexCrashPacket::new, VortexCrashPacket::handle);
+        INSTANCE.registerMessage(++i, SyncBossCapabilityPacket.class, SyncBossCapabilityPacket::toBytes, SyncBossCapabilityPacket::new, SyncBossCapabilityPacket::handle);
+        INSTANCE.registerMessage(++i, PlayerVariablesHandler.SyncMessage.class, PlayerVariablesHandler.SyncMessage::toBytes, PlayerVariablesHandler.SyncMessage::new, PlayerVariablesHandler.SyncMessage::handle);
     }
 
     public static <T> void toServer(final T message) {

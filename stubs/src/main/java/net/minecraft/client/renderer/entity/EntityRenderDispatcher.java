@@ -8,6 +8,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class EntityRenderDispatcher {
+    /** camera, under the name FontRenderer reads */
+    public final net.minecraft.client.Camera camera = new net.minecraft.client.Camera();
+
     private Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
 
     /** Builds a renderer for every registered provider (what a resource reload does). */

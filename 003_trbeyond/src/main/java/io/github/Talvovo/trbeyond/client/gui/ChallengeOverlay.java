@@ -13,8 +13,8 @@ public class ChallengeOverlay {
      * inside the dungeon dimension.
      */
     public static final IGuiOverlay CHALLENGE_OVERLAY = ((gui, poseStack, partialTick, width, height) -> {
-        Player player = gui.getMinecraft().player;
-        if (player == null || !player.level().dimension().equals(BeyondDungeon.DUNGEON_LEVEL_KEY)) return;
+        Player player = gui.getMinecraft().f_91074_;
+        if (player == null || !player.f_19853_.m_46472_().equals(BeyondDungeon.DUNGEON_LEVEL_KEY)) return;
 
         ChallengeEventHandler.getPlayerCapability(player).ifPresent(cap -> {
             if (cap.getChallengeType() != null) {
@@ -22,8 +22,8 @@ public class ChallengeOverlay {
                 int y = 10;
 
                 // Set defaults for challenge display
-                String labelName = cap.getChallengeType().getName().contains("elite")? Component.translatable("trbeyond.challenge.kill_elite").getString() :
-                        Component.translatable("trbeyond.challenge.%s".formatted(cap.getChallengeType().getName())).getString();
+                String labelName = cap.getChallengeType().getName().contains("elite")? Component.m_237115_("trbeyond.challenge.kill_elite").getString() :
+                        Component.m_237115_("trbeyond.challenge.%s".formatted(cap.getChallengeType().getName())).getString();
                 String labelCount = "Count: %d/%d".formatted(cap.getChallengeType().getCountDone(), cap.getChallengeType().getCount());
                 // Shrine categories count waves with the same done/total pair and drop the reward
                 // row further down.
@@ -32,7 +32,7 @@ public class ChallengeOverlay {
                 // Turns a namespaced id such as "modid:gem" into the translation key
                 // "item.modid.gem".
                 String itemName = cap.getChallengeType().getReward().replace(":", ".");
-                String labelItem = "Reward: %s x%d".formatted(Component.translatable("item.%s".formatted(itemName)).getString(), cap.getChallengeType().getRewardAmount());
+                String labelItem = "Reward: %s x%d".formatted(Component.m_237115_("item.%s".formatted(itemName)).getString(), cap.getChallengeType().getRewardAmount());
                 if (cap.getChallengeType().getCategory().contains("shrine")) labelItem = "";
 
 
@@ -40,8 +40,8 @@ public class ChallengeOverlay {
                 // the rest the path of the entity key. Without a colon, substring(0, -1) throws.
                 if (cap.getChallengeType().getName().equals("kill_elite")) {
                     // Updates kill_elite label to display the correct target
-                    labelCount = Component.translatable("trbeyond.challenge.target_entity",
-                            Component.translatable("entity.%s.%s".formatted(cap.getChallengeType().getObjective().substring(0, cap.getChallengeType().getObjective().indexOf(":")), cap.getChallengeType().getObjective().substring(cap.getChallengeType().getObjective().indexOf(":") + 1)))).getString();
+                    labelCount = Component.m_237110_("trbeyond.challenge.target_entity",
+                            Component.m_237115_("entity.%s.%s".formatted(cap.getChallengeType().getObjective().substring(0, cap.getChallengeType().getObjective().indexOf(":")), cap.getChallengeType().getObjective().substring(cap.getChallengeType().getObjective().indexOf(":") + 1)))).getString();
                 }
 
                 // Finds the longest string displayed
@@ -57,11 +57,11 @@ public class ChallengeOverlay {
                     newX = Math.min((newX), width - gui.getFont().width(String.format(labelTime, cap.getChallengeType().getTimeLimit())) - 10);
 
                 // Displays the information for the player to see with the right alignment
-                gui.getFont().draw(poseStack, labelName, newX, y, 0x3D85C6);
-                gui.getFont().draw(poseStack, labelCount, newX, y + 10, 0x3D85C6);
+                gui.getFont().m_92883_(poseStack, labelName, newX, y, 0x3D85C6);
+                gui.getFont().m_92883_(poseStack, labelCount, newX, y + 10, 0x3D85C6);
 
                 // If there is a reward then also display that
-                if (labelItem != null && !labelItem.isEmpty()) gui.getFont().draw(poseStack, labelItem, newX, y + 20, 0x3D85C6);
+                if (labelItem != null && !labelItem.isEmpty()) gui.getFont().m_92883_(poseStack, labelItem, newX, y + 20, 0x3D85C6);
                 else y -= 10;
 
                 // If there is a timelimit then also show that on the screen
@@ -72,7 +72,7 @@ public class ChallengeOverlay {
                         // was lowered by 10, so the time takes that row.
                         time = time - cap.getChallengeType().getTime();
                         if (time < 0) time = 0;
-                        gui.getFont().draw(poseStack, String.format(labelTime, time), newX, y + 30, 0x3D85C6);
+                        gui.getFont().m_92883_(poseStack, String.format(labelTime, time), newX, y + 30, 0x3D85C6);
                     }
                 }
             }

@@ -48,16 +48,16 @@ public class FontRenderer {
             return; // Nothing to render
         }
 
-        Minecraft mc = Minecraft.getInstance();
+        Minecraft mc = Minecraft.m_91087_();
         // Nothing is counted down while no world is loaded, so the text waits until one is.
-        if (mc.player == null || mc.level == null) return;
+        if (mc.f_91074_ == null || mc.f_91073_ == null) return;
 
         PoseStack poseStack = event.getPoseStack();
         EntityRenderDispatcher renderDispatcher = mc.getEntityRenderDispatcher();
         Vec3 cameraPos = renderDispatcher.camera.getPosition();
 
         // Calculate position relative to camera
-        Vec3 relativePos = targetPosition.subtract(cameraPos);
+        Vec3 relativePos = targetPosition.m_82546_(cameraPos);
 
         // Transform to camera space
         Vec3 cameraSpacePos = transformToCameraSpace(relativePos, mc.gameRenderer);
@@ -68,14 +68,14 @@ public class FontRenderer {
         float screenY = screenPos[1];
 
         // Ensure the text is in front of the camera
-        if (cameraSpacePos.z <= 0) {
+        if (cameraSpacePos.f_82481_ <= 0) {
             ticksRemaining--; // Decrement duration
             return;
         }
 
         // Render text on the screen
         Font font = mc.font;
-        font.draw(poseStack, textToRender, screenX, screenY, 0xFFFFFF);
+        font.m_92883_(poseStack, textToRender, screenX, screenY, 0xFFFFFF);
 
         // Decrement duration
         ticksRemaining--;
@@ -98,9 +98,9 @@ public class FontRenderer {
 
         // Rotate the relative position into camera space
         Vector4f vec = new Vector4f(
-                (float) relativePos.x,
-                (float) relativePos.y,
-                (float) relativePos.z,
+                (float) relativePos.f_82479_,
+                (float) relativePos.f_82480_,
+                (float) relativePos.f_82481_,
                 1.0F
         );
         vec.transform(rotationMatrix);
@@ -112,7 +112,7 @@ public class FontRenderer {
      * result in the units the GUI pose stack draws in.
      */
     private static float[] projectToScreen(Vec3 cameraSpacePos, PoseStack poseStack) {
-        Minecraft mc = Minecraft.getInstance();
+        Minecraft mc = Minecraft.m_91087_();
         int screenWidth = mc.getWindow().getGuiScaledWidth();
         int screenHeight = mc.getWindow().getGuiScaledHeight();
 
@@ -124,8 +124,8 @@ public class FontRenderer {
         float aspectRatio = (float) mc.getWindow().getWidth() / mc.getWindow().getHeight();
 
         // Compute screen-space position (normalized device coordinates)
-        float ndcX = (float) (cameraSpacePos.x / (cameraSpacePos.z * tanHalfFov * aspectRatio));
-        float ndcY = (float) (cameraSpacePos.y / (cameraSpacePos.z * tanHalfFov));
+        float ndcX = (float) (cameraSpacePos.f_82479_ / (cameraSpacePos.f_82481_ * tanHalfFov * aspectRatio));
+        float ndcY = (float) (cameraSpacePos.f_82480_ / (cameraSpacePos.f_82481_ * tanHalfFov));
 
         // Convert NDC to screen coordinates
         float screenX = (ndcX + 1.0F) * 0.5F * screenWidth;

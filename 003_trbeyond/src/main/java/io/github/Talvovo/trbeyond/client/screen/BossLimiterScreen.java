@@ -27,9 +27,9 @@ public class BossLimiterScreen extends Screen {
 
     Button button_four;
 
-    int x = (this.width / 2);
-    int y = (this.height / 2);
-    private static final Component TITLE = Component.literal("Limiter");
+    int x = (this.f_96543_ / 2);
+    int y = (this.f_96544_ / 2);
+    private static final Component TITLE = Component.m_237113_("Limiter");
 
 
     private static final ResourceLocation texture = new ResourceLocation("textures/screen/test_gui.png");
@@ -39,67 +39,67 @@ public class BossLimiterScreen extends Screen {
         this.bossUUID = bossUUID;
         // Screen sets width and height to the scaled window size before init() runs, so these
         // values are replaced when the screen opens.
-        width = 176;
-        height = 166;
+        f_96543_ = 176;
+        f_96544_ = 166;
     }
 
     @Override
-    public void render(PoseStack pGuiGraphics, int pMouseX, int pMouseY, float pPartialTick) {
+    public void m_6305_(PoseStack pGuiGraphics, int pMouseX, int pMouseY, float pPartialTick) {
         // The background is drawn first so the buttons drawn by super.render appear on top of it.
-        this.renderBackground(pGuiGraphics);
-        super.render(pGuiGraphics, pMouseX, pMouseY, pPartialTick);
+        this.m_7333_(pGuiGraphics);
+        super.m_6305_(pGuiGraphics, pMouseX, pMouseY, pPartialTick);
     }
 
     @Override
-    public boolean keyPressed(int pKeyCode, int pScanCode, int pModifiers) {
+    public boolean m_7933_(int pKeyCode, int pScanCode, int pModifiers) {
         // Escape closes through the player as the buttons do. Returning true keeps the key from
         // reaching the default handling.
         if (pKeyCode == GLFW.GLFW_KEY_ESCAPE) {
-            minecraft.player.closeContainer();
+            f_96541_.f_91074_.m_6915_();
             return true;
         }
 
-        return super.keyPressed(pKeyCode, pScanCode, pModifiers);
+        return super.m_7933_(pKeyCode, pScanCode, pModifiers);
     }
 
     @Override
-    public void onClose() {
-        super.onClose();
+    public void m_7379_() {
+        super.m_7379_();
     }
 
     @Override
-    public void init() {
+    public void m_7856_() {
         // Held keys keep repeating into this screen while it is open.
-        minecraft.keyboardHandler.setSendRepeatsToGui(true);
+        f_96541_.f_91068_.m_90926_(true);
 
         // Rows step 24 px, a 20 px button plus a 4 px gap. Tops at -46, -22, +2 and +26 stack the
         // buttons from height/2 - 46 to height/2 + 46, centred vertically.
-        button_one = this.addRenderableWidget(new Button(this.width / 2 - 50, this.height / 2 - 46, 120, 20, Component.literal("No Passive or Toggles"), (button) -> {
+        button_one = this.m_142416_(new Button(this.f_96543_ / 2 - 50, this.f_96544_ / 2 - 46, 120, 20, Component.m_237113_("No Passive or Toggles"), (button) -> {
             BeyondNetwork.INSTANCE.sendToServer(new RequestLimiterPacket(bossUUID, ILimiter.Limitation.NO_TOGGLE));
-            minecraft.player.closeContainer();
+            f_96541_.f_91074_.m_6915_();
         }));
 
-        button_two = this.addRenderableWidget(new Button(this.width / 2 - 50, this.height / 2 - 22, 120, 20, Component.literal("No Resistances"), (button) -> {
+        button_two = this.m_142416_(new Button(this.f_96543_ / 2 - 50, this.f_96544_ / 2 - 22, 120, 20, Component.m_237113_("No Resistances"), (button) -> {
             BeyondNetwork.INSTANCE.sendToServer(new RequestLimiterPacket(bossUUID, ILimiter.Limitation.NO_RESISTANCE));
-            minecraft.player.closeContainer();
+            f_96541_.f_91074_.m_6915_();
         }));
 
-        button_three = this.addRenderableWidget(new Button(this.width / 2 - 50, this.height / 2 + 2, 120, 20, Component.literal("No Skills"), (button) -> {
+        button_three = this.m_142416_(new Button(this.f_96543_ / 2 - 50, this.f_96544_ / 2 + 2, 120, 20, Component.m_237113_("No Skills"), (button) -> {
             BeyondNetwork.INSTANCE.sendToServer(new RequestLimiterPacket(bossUUID, ILimiter.Limitation.NO_SKILL));
-            minecraft.player.closeContainer();
+            f_96541_.f_91074_.m_6915_();
         }));
 
-        button_four = this.addRenderableWidget(new Button(this.width / 2 - 50, this.height / 2 + 26, 120, 20, Component.literal("Fair Fight"), (button) -> {
+        button_four = this.m_142416_(new Button(this.f_96543_ / 2 - 50, this.f_96544_ / 2 + 26, 120, 20, Component.m_237113_("Fair Fight"), (button) -> {
             BeyondNetwork.INSTANCE.sendToServer(new RequestLimiterPacket(bossUUID, ILimiter.Limitation.LOWER_SELF));
-            minecraft.player.closeContainer();
+            f_96541_.f_91074_.m_6915_();
         }));
 
 
-        super.init();
+        super.m_7856_();
     }
 
     @Override
-    public boolean isPauseScreen() {
+    public boolean m_7043_() {
         return false;
     }
 }

@@ -229,7 +229,7 @@ public class GozulEntity extends Monster implements IAnimatable, ILimiter, IGian
         this.f_21345_.m_25352_(4, new RandomStrollGoal(this, 1.0));
         this.f_21345_.m_25352_(5, new RandomLookAroundGoal(this));
         this.f_21345_.m_25352_(6, new FloatGoal(this));
-        this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal(this, LivingEntity.class, false, target -> shouldAttack(this, target)));
+        this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, LivingEntity.class, false, target -> shouldAttack(this, target)));
     }
 
     class GozulAttack extends MeleeAttackGoal {

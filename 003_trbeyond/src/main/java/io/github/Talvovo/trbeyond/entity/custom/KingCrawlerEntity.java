@@ -185,7 +185,7 @@ public class KingCrawlerEntity extends TensuraTamableEntity implements IAnimatab
         this.f_21346_.m_25352_(4, new NonTameRandomTargetGoal(this, Player.class, false, (Predicate)null));
         // Non-tame only: once tamed, the owner-related goals at priorities 1 and 2 pick its
         // targets.
-        this.f_21346_.m_25352_(4, new NonTameRandomTargetGoal(this, Animal.class, false, (target) -> {
+        this.f_21346_.m_25352_(4, new NonTameRandomTargetGoal<>(this, Animal.class, false, (target) -> {
             EntityType<?> entitytype = target.m_6095_();
             return entitytype.m_204039_(TensuraTags.EntityTypes.ANIMAL_PREY);
         }));

@@ -238,7 +238,7 @@ public class MezulEntity extends TensuraTamableEntity implements IAnimatable, IL
         this.f_21346_.m_25352_(5, new NearestAttackableTargetGoal(this, LivingEntity.class, 0, true, false, (e) -> {
             return true;
         }));
-        this.f_21346_.m_25352_(5, new NearestAttackableTargetGoal(this, Player.class, false, (target) -> {
+        this.f_21346_.m_25352_(5, new NearestAttackableTargetGoal<>(this, Player.class, false, (target) -> {
             return shouldAttack(this, target);
         }));
         this.f_21345_.m_25352_(5, new RandomLookAroundGoal(this));

@@ -106,7 +106,7 @@ public class MimicChestEntity extends TensuraTamableEntity implements IJumpingEn
         this.f_21346_.m_25352_(2, new TensuraTamableEntity.TensuraOwnerHurtTargetGoal(this));
         this.f_21346_.m_25352_(3, (new TensuraTamableEntity.TensuraHurtByTargetGoal(this)).m_26044_(new Class[0]));
         this.f_21346_.m_25352_(3, new MimicChestEntity.MimicAttackGoal(this, 2.0D, true, (float) 2));
-        this.f_21346_.m_25352_(4, new NearestAttackableTargetGoal(this, Player.class, 10, true, false, (target) -> {
+        this.f_21346_.m_25352_(4, new NearestAttackableTargetGoal<>(this, Player.class, 10, true, false, (target) -> {
             return ((NeutralMob) this).m_21674_(target);
         }));
     }

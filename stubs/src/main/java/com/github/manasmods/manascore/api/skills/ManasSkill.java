@@ -33,6 +33,11 @@ public class ManasSkill {
         return false;
     }
 
+    /** Called when the skill is switched on. */
+    public void onToggleOn(ManasSkillInstance instance, LivingEntity entity) {
+    }
+
+    /** Called when the skill is switched off. */
     public void onToggleOff(ManasSkillInstance instance, LivingEntity entity) {
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for tensura's SimpleSwordItem: a sword whose attack range, crit chance and sweep chance ride on its
-// main-hand attribute modifiers.
+// Stand-in for tensura's SimpleSwordItem: a sword whose attack range and crit chance ride on its main-hand attribute
+// modifiers (crit damage and sweep chance are not applied in this stand-in).
 package com.github.manasmods.tensura.item.templates;
 
 import com.github.manasmods.manascore.attribute.ManasCoreAttributes;
@@ -19,16 +19,12 @@ public class SimpleSwordItem extends SwordItem {
     protected static final UUID WEAPON_STATS_UUID = UUID.fromString("5a1b8d42-6f0e-4d1c-9b2a-3c7e9f104a21");
     protected final double attackRange;
     protected final double critChance;
-    protected final double critDamageMultiplier;
-    protected final double sweepChance;
 
     protected SimpleSwordItem(Tier tier, int attackDamageModifier, float attackSpeedModifier, double attackRange,
                               double critChance, double critDamageMultiplier, double sweepChance, Properties properties) {
         super(tier, attackDamageModifier, attackSpeedModifier, properties);
         this.attackRange = attackRange;
         this.critChance = critChance;
-        this.critDamageMultiplier = critDamageMultiplier;
-        this.sweepChance = sweepChance;
     }
 
     /** The sword's modifiers plus the attack range and crit chance bonuses, in the main hand. */

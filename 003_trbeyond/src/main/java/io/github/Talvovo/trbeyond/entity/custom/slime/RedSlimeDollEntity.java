@@ -74,7 +74,7 @@ public class RedSlimeDollEntity extends SlimeDollEntity implements IAnimatable
       this.f_21346_.m_25352_(1, new TensuraTamableEntity.TensuraOwnerHurtByTargetGoal(this));
       this.f_21346_.m_25352_(2, new TensuraTamableEntity.TensuraOwnerHurtTargetGoal(this));
       this.f_21346_.m_25352_(3, (new TensuraTamableEntity.TensuraHurtByTargetGoal(this, new Class[]{SlimeDollEntity.class})).m_26044_());
-      this.f_21346_.m_25352_(5, new NonTameRandomTargetGoal(this, LivingEntity.class, false, (entity) -> {
+      this.f_21346_.m_25352_(5, new NonTameRandomTargetGoal<>(this, LivingEntity.class, false, (entity) -> {
             return !(entity instanceof SlimeDollEntity) && !entity.m_7307_(this);
          }));
       this.f_21346_.m_25352_(8, new ResetUniversalAngerTargetGoal<>(this, true));

@@ -75,7 +75,7 @@ public class YellowSlimeDollEntity extends SlimeDollEntity implements IAnimatabl
       this.f_21346_.m_25352_(2, new TensuraTamableEntity.TensuraOwnerHurtTargetGoal(this));
       // Retaliates when hurt, but never against other slime dolls.
       this.f_21346_.m_25352_(3, (new TensuraTamableEntity.TensuraHurtByTargetGoal(this, new Class[]{SlimeDollEntity.class})).m_26044_(new Class[0]));
-      this.f_21346_.m_25352_(5, new NonTameRandomTargetGoal(this, LivingEntity.class, false, (entity) -> {
+      this.f_21346_.m_25352_(5, new NonTameRandomTargetGoal<>(this, LivingEntity.class, false, (entity) -> {
          // Random targets while untamed exclude other slime dolls and anything allied with this
          // one.
          return !(entity instanceof SlimeDollEntity) && !entity.m_7307_(this);

@@ -18,12 +18,6 @@ public class ChargedLayer<T extends LivingEntity, M extends EntityModel<T>> exte
         super(renderer);
     }
 
-    /** The overlay texture while the entity charges, null when it does not. */
-    @Nullable
-    protected ResourceLocation getChargingTexture(LivingEntity entity) {
-        return null;
-    }
-
     @Override
     public void m_6494_(PoseStack poseStack, MultiBufferSource buffer, int packedLight, T entity, float limbSwing,
                         float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {
@@ -33,6 +27,12 @@ public class ChargedLayer<T extends LivingEntity, M extends EntityModel<T>> exte
     public static class HumanoidArm<T extends LivingEntity, M extends HumanoidModel<T>> extends ChargedLayer<T, M> {
         public HumanoidArm(RenderLayerParent<T, M> renderer) {
             super(renderer);
+        }
+
+        /** The overlay texture while the entity charges, null when it does not (never in this stand-in). */
+        @Nullable
+        protected ResourceLocation getChargingTexture(LivingEntity entity) {
+            return null;
         }
     }
 }

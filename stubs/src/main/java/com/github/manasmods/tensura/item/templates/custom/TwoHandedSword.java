@@ -1,13 +1,10 @@
-// Stand-in for tensura's TwoHandedSword: a blade with separate one-handed damage and sweep stats (kept here;
-// this stand-in applies the two-handed stats).
+// Stand-in for tensura's TwoHandedSword: a blade with separate one-handed damage and sweep stats (this stand-in
+// applies the two-handed stats only).
 package com.github.manasmods.tensura.item.templates.custom;
 
 import net.minecraft.world.item.Tier;
 
 public class TwoHandedSword extends TensuraSword {
-    protected final int oneHandedAttackDamageModifier;
-    protected final double oneHandedSweepChance;
-
     public TwoHandedSword(Tier tier, int attackDamageModifier, float attackSpeedModifier, double critChance, double critDamageMultiplier,
                           int oneHandedAttackDamageModifier, double sweepChance, double oneHandedSweepChance, Properties properties) {
         this(tier, attackDamageModifier, attackSpeedModifier, 0.0D, critChance, critDamageMultiplier, oneHandedAttackDamageModifier, sweepChance, oneHandedSweepChance, properties);
@@ -16,7 +13,5 @@ public class TwoHandedSword extends TensuraSword {
     protected TwoHandedSword(Tier tier, int attackDamageModifier, float attackSpeedModifier, double attackRange, double critChance,
                              double critDamageMultiplier, int oneHandedAttackDamageModifier, double sweepChance, double oneHandedSweepChance, Properties properties) {
         super(tier, attackDamageModifier, attackSpeedModifier, attackRange, critChance, critDamageMultiplier, sweepChance, properties);
-        this.oneHandedAttackDamageModifier = oneHandedAttackDamageModifier;
-        this.oneHandedSweepChance = oneHandedSweepChance;
     }
 }

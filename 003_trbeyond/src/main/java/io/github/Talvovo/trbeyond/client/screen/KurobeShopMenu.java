@@ -1,0 +1,61 @@
+package io.github.Talvovo.trbeyond.client.screen;
+
+import io.github.Talvovo.trbeyond.registry.menu.BeyondMenus;
+
+import java.util.HashMap;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+/**
+ * Menu behind KurobeShopScreen. It has no slots: the screen draws the shop's items itself and a
+ * purchase goes to the server as a KurobeShopPacket. It only carries the player, the level and the
+ * position the shop was opened at.
+ */
+public class KurobeShopMenu extends AbstractContainerMenu {
+    /**
+     * Screen state read by KurobeShopScreen.
+     */
+    public static final HashMap<String, Object> guistate = new HashMap<>();
+    public final Level world;
+    public final Player entity;
+    public final int x, y, z;
+
+    /**
+     * The buffer holds the position written by the opener; menus built on the client with
+     * MenuType.m_39985_ get none and take the player's own position.
+     */
+    public KurobeShopMenu(int id, Inventory inv, @Nullable FriendlyByteBuf extraData) {
+        super(BeyondMenus.KUROBE_MENU.get(), id);
+        this.entity = inv.f_35978_;
+        this.world = inv.f_35978_.f_19853_;
+        BlockPos pos = extraData != null ? extraData.m_130135_() : this.entity.m_20183_();
+        this.x = pos.m_123341_();
+        this.y = pos.m_123342_();
+        this.z = pos.m_123343_();
+    }
+
+    /**
+     * Whether the shop's buttons work for this player: only for the living player it was opened for.
+     */
+    public boolean check(Player player) {
+        return player == this.entity && player.m_6084_();
+    }
+
+    @Override
+    public boolean m_6875_(Player player) {
+        return true;
+    }
+
+    @Override
+    public ItemStack m_7648_(Player player, int index) {
+        return ItemStack.f_41583_;
+    }
+}
