@@ -9,9 +9,7 @@ import io.github.Talvovo.trbeyond.world.BeyondGamerules;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
-import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.config.ModConfig;
@@ -25,11 +23,11 @@ class TRBeyondStartTest {
 
     @BeforeAll
     static void start() {
-        server = Main.startServer(Dist.DEDICATED_SERVER);
+        server = TestServer.get();
     }
 
     private static void tick() {
-        server.m_5705_(() -> true);
+        TestServer.tick(1);
     }
 
     private static <T> void assertRegistered(IForgeRegistry<T> registry, String... paths) {
