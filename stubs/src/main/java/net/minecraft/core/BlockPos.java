@@ -50,6 +50,11 @@ public class BlockPos extends Vec3i {
         return m_7918_(v.m_123341_(), v.m_123342_(), v.m_123343_());
     }
 
+    /** subtract(Vec3i) */
+    public BlockPos m_121996_(Vec3i v) {
+        return m_7918_(-v.m_123341_(), -v.m_123342_(), -v.m_123343_());
+    }
+
     /** relative(Direction) */
     public BlockPos m_121945_(Direction direction) {
         return m_5484_(direction, 1);

@@ -1,9 +1,16 @@
 // Stand-in for Minecraft's dedicated server entry: the stand-in host. It loads the mods on the classpath, starts
-// the server with its levels, lets a named player join, ticks 20 times a second, and runs the lines typed on
-// standard input as commands: "cmd" runs as the console, "@Name cmd" as that joined player.
+// the server with its levels, lets a named player (and each --other NAME) join, ticks 20 times a second, and runs the lines typed on
+// standard input as commands: "cmd" runs as the console, "@Name cmd" as that joined player. With --client the client
+// side runs too: the client's mod events, the client joining as the player, and the client tick.
 package net.minecraft.server;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.ModLoader;
 
@@ -15,12 +22,14 @@ public class Main {
         Dist dist = Dist.DEDICATED_SERVER;
         String playerName = "Dev";
         int playerLevel = 0;
+        java.util.List<String> others = new java.util.ArrayList<>();
         java.nio.file.Path dataOutput = null;
         for (int i = 0; i < args.length; i++) {
             switch (args[i]) {
                 case "--client" -> dist = Dist.CLIENT;
                 case "--player" -> playerName = args[++i];
                 case "--op" -> playerLevel = 4;
+                case "--other" -> others.add(args[++i]);
                 case "--data" -> dataOutput = java.nio.file.Path.of(args[++i]);
                 default -> System.out.println("Unknown option " + args[i]);
             }
@@ -32,15 +41,22 @@ public class Main {
             System.out.println("Generated data written to " + dataOutput);
             return;
         }
+        if (dist == Dist.CLIENT) {
+            new Minecraft(new Minecraft.User(playerName, java.util.UUID.nameUUIDFromBytes(("OfflinePlayer:" + playerName).getBytes())));
+        }
         MinecraftServer server = startServer(dist);
         ServerPlayer player = server.joinPlayer(playerName, playerLevel);
         System.out.println(playerName + " joined the game at " + player.m_20183_());
+        for (String other : others) System.out.println(other + " joined the game at " + server.joinPlayer(other, 0).m_20183_());
+        boolean client = dist == Dist.CLIENT;
+        if (client) connectClient(player);
         System.out.println("Done! Type a command (\"@" + playerName + " <command>\" runs it as " + playerName + "; \"stop\" ends).");
 
         Thread ticker = new Thread(() -> {
             while (server.m_130010_()) {
                 long start = System.nanoTime();
                 server.m_5705_(() -> System.nanoTime() - start < 50_000_000L);
+                if (client) tickClient();
                 long sleep = 50 - (System.nanoTime() - start) / 1_000_000;
                 if (sleep > 0) try { Thread.sleep(sleep); } catch (InterruptedException e) { return; }
             }
@@ -63,6 +79,29 @@ public class Main {
         MinecraftServer server = new MinecraftServer();
         server.start();
         return server;
+    }
+
+    /**
+     * The client joins as the server player (an integrated server's client): a client level of the player's dimension
+     * holding a LocalPlayer with the player's profile, entity id and position, then the client's login event.
+     */
+    public static LocalPlayer connectClient(ServerPlayer player) {
+        Minecraft minecraft = Minecraft.m_91087_();
+        ClientLevel level = new ClientLevel(player.f_19853_.m_46472_());
+        LocalPlayer local = new LocalPlayer(minecraft, level, player.m_36316_());
+        local.m_20234_(player.m_19879_());
+        local.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
+        level.m_7967_(local);
+        minecraft.f_91073_ = level;
+        minecraft.f_91074_ = local;
+        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(local));
+        return local;
+    }
+
+    /** One client tick: the client tick events around it. */
+    public static void tickClient() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
     /** Runs one typed line as the console, or as the player named after an "@". */

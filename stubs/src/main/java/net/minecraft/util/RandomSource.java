@@ -36,8 +36,13 @@ public interface RandomSource {
     double m_188583_();
 
     /** nextIntBetweenInclusive */
-    default int m_216339_(int min, int max) {
+    default int m_216332_(int min, int max) {
         return min + m_188503_(max - min + 1);
+    }
+
+    /** nextInt(origin, bound): origin inclusive, bound exclusive */
+    default int m_216339_(int origin, int bound) {
+        return origin + m_188503_(bound - origin);
     }
 
     record Impl(Random random) implements RandomSource {

@@ -27,6 +27,7 @@ public class EventBus implements IEventBus {
             Type param = m.getGenericParameterTypes()[0];
             Type generic = param instanceof ParameterizedType p ? p.getActualTypeArguments()[0] : null;
             Object receiver = isClass ? null : target;
+            m.setAccessible(true); // the listener's class may be a private nested class
             listeners.add(new Listener(target, m.getParameterTypes()[0], generic, sub.priority(), sub.receiveCanceled(), e -> {
                 try {
                     m.invoke(receiver, e);

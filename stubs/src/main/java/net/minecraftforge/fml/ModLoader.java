@@ -97,6 +97,7 @@ public class ModLoader {
                 if (!byMod.isEmpty()) LOGGER.info("Registry {}: {}", registry.m_123023_().m_135782_(), byMod);
             }
             postToMods(new net.minecraftforge.event.entity.EntityAttributeCreationEvent());
+            postToMods(new net.minecraftforge.event.entity.EntityAttributeModificationEvent());
             postToMods(new net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent());
             postToMods(new FMLCommonSetupEvent());
             if (side == Dist.CLIENT) {
@@ -104,6 +105,7 @@ public class ModLoader {
                 postToMods(new net.minecraftforge.client.event.EntityRenderersEvent.RegisterLayerDefinitions());
                 postToMods(new net.minecraftforge.client.event.EntityRenderersEvent.AddLayers());
                 postToMods(new net.minecraftforge.client.event.RegisterGuiOverlaysEvent());
+                logClientRegistrations();
             } else {
                 postToMods(new FMLDedicatedServerSetupEvent());
             }
@@ -112,6 +114,20 @@ public class ModLoader {
         } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException("Mod loading failed", e);
         }
+    }
+
+    /** Logs what the mods registered for the client, each kind with its count, then builds the renderers as a resource reload does. */
+    private static void logClientRegistrations() {
+        LOGGER.info("Client: {} entity renderers", net.minecraft.client.renderer.entity.EntityRenderers.count());
+        LOGGER.info("Client: {} block entity renderers", net.minecraft.client.renderer.blockentity.BlockEntityRenderers.count());
+        LOGGER.info("Client: {} model layer definitions", net.minecraftforge.client.event.EntityRenderersEvent.layerDefinitions().size());
+        LOGGER.info("Client: {} armor renderers", software.bernie.geckolib3.renderers.geo.GeoArmorRenderer.count());
+        LOGGER.info("Client: {} menu screens", net.minecraft.client.gui.screens.MenuScreens.count());
+        List<ResourceLocation> overlays = net.minecraftforge.client.gui.overlay.GuiOverlayManager.getOverlays().stream()
+                .map(net.minecraftforge.client.gui.overlay.NamedGuiOverlay::id).filter(id -> MODS.containsKey(id.m_135827_())).toList();
+        LOGGER.info("Client: {} GUI overlays {}", overlays.size(), overlays);
+        LOGGER.info("Client: {} item properties", net.minecraft.client.renderer.item.ItemProperties.count());
+        net.minecraft.client.Minecraft.m_91087_().createRenderers();
     }
 
     /** A data run: each mod adds its providers to one generator, which then writes their files under output. */

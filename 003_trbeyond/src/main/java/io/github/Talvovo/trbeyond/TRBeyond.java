@@ -12,6 +12,7 @@ import io.github.Talvovo.trbeyond.data.BeyondGearEPProvider;
 import io.github.Talvovo.trbeyond.data.BeyondItemModelProvider;
 import io.github.Talvovo.trbeyond.data.BeyondLanguageProvider;
 import io.github.Talvovo.trbeyond.handlers.CapabilityHandler;
+import io.github.Talvovo.trbeyond.handlers.TaskHandler;
 import io.github.Talvovo.trbeyond.loot.BeyondLootModifiers;
 import io.github.Talvovo.trbeyond.network.BeyondNetwork;
 import io.github.Talvovo.trbeyond.registry.battlewill.BeyondUtilityArts;
@@ -28,6 +29,7 @@ import io.github.Talvovo.trbeyond.registry.items.BeyondToolItems;
 import io.github.Talvovo.trbeyond.registry.menu.BeyondMenus;
 import io.github.Talvovo.trbeyond.registry.sounds.BeyondSoundEvents;
 import io.github.Talvovo.trbeyond.registry.structures.BeyondStructures;
+import io.github.Talvovo.trbeyond.util.BeyondItemProperties;
 import io.github.Talvovo.trbeyond.world.BeyondGamerules;
 
 import java.util.ArrayList;
@@ -36,17 +38,22 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import net.minecraft.data.DataGenerator;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.data.event.GatherDataEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -93,6 +100,10 @@ public class TRBeyond {
         LOGGER.info("TRBeyond game rules registered");
 
         modEventBus.register(TRBeyond.class);
+        // The item model properties are client-side; nothing else hands BeyondItemProperties the client setup.
+        if (FMLEnvironment.dist == Dist.CLIENT) {
+            modEventBus.addListener(EventPriority.NORMAL, false, FMLClientSetupEvent.class, BeyondItemProperties::addItemProperties);
+        }
         MinecraftForge.EVENT_BUS.register(this);
     }
 
@@ -127,6 +138,12 @@ public class TRBeyond {
                 LOGGER.error("Queued server work failed", e);
             }
         }
+    }
+
+    /** TaskHandler's tasks count the ticks of their own level. */
+    @SubscribeEvent
+    public void onLevelTick(TickEvent.LevelTickEvent event) {
+        if (event.phase == TickEvent.Phase.END && event.level instanceof ServerLevel level) TaskHandler.tick(level);
     }
 
     @SubscribeEvent

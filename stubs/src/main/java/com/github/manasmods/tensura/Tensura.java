@@ -39,6 +39,14 @@ public class Tensura {
         TensuraEnchantments.ENCHANTMENTS.register(modBus);
         TensuraParticles.PARTICLES.register(modBus);
         TensuraAttributeRegistry.ATTRIBUTES.register(modBus);
+        // Players get tensura's aura, magicule and spiritual health attributes.
+        modBus.addListener(net.minecraftforge.eventbus.api.EventPriority.NORMAL, false, net.minecraftforge.event.entity.EntityAttributeModificationEvent.class, event -> {
+            event.add(net.minecraft.world.entity.EntityType.f_20532_, TensuraAttributeRegistry.MAX_AURA.get());
+            event.add(net.minecraft.world.entity.EntityType.f_20532_, TensuraAttributeRegistry.MAX_MAGICULE.get());
+            event.add(net.minecraft.world.entity.EntityType.f_20532_, TensuraAttributeRegistry.MAX_SPIRITUAL_HEALTH.get());
+            // Every living entity has spiritual health (the revival bracelet reads it from mobs too).
+            event.getTypes().forEach(type -> event.add(type, TensuraAttributeRegistry.MAX_SPIRITUAL_HEALTH.get()));
+        });
         TensuraSoundEvents.SOUND_EVENTS.register(modBus);
         TensuraArmorItems.ITEMS.register(modBus);
         TensuraToolItems.ITEMS.register(modBus);

@@ -23,6 +23,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
     private int nextMapId;
     private BlockPos spawnPos = new BlockPos(0, 64, 0);
+    private final java.util.Map<Entity, java.util.Set<ServerPlayer>> seenBy = new java.util.HashMap<>();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension, false);
@@ -117,10 +118,53 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         gameTime++;
         dayTime++;
         runScheduledTicks();
+        tickRandomBlocks();
         tickBlockEntities();
         for (Entity entity : allEntities()) {
             if (!entity.m_213877_()) entity.m_8119_();
         }
+        updateTracking();
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.END, this));
+    }
+
+    /** The chunks' random ticks: each randomly ticking block gets one with a chance of 3 (randomTickSpeed) in 4096 a tick. */
+    private void tickRandomBlocks() {
+        for (java.util.Map.Entry<BlockPos, net.minecraft.world.level.block.state.BlockState> e : new java.util.ArrayList<>(blocks.entrySet())) {
+            if (e.getValue().m_60823_() && f_46441_.m_188503_(4096) < 3 && m_8055_(e.getKey()) == e.getValue()) {
+                e.getValue().m_222972_(this, e.getKey(), f_46441_);
+            }
+        }
+    }
+
+    /**
+     * The chunk map's entity tracking: a player within an entity's tracking range (in chunks) starts seeing it
+     * (startSeenByPlayer, then PlayerEvent.StartTracking), and stops (stopSeenByPlayer) when out of range, removed or gone from the level.
+     */
+    private void updateTracking() {
+        List<ServerPlayer> players = m_6907_();
+        for (Entity entity : allEntities()) {
+            if (entity instanceof ServerPlayer) continue;
+            double range = entity.m_6095_().m_20681_() * 16.0;
+            for (ServerPlayer player : players) {
+                if (player.m_20280_(entity) <= range * range) {
+                    if (seenBy.computeIfAbsent(entity, e -> new java.util.HashSet<>()).add(player)) {
+                        entity.m_6457_(player);
+                        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.StartTracking(player, entity));
+                    }
+                }
+            }
+        }
+        for (var it = seenBy.entrySet().iterator(); it.hasNext(); ) {
+            var e = it.next();
+            Entity entity = e.getKey();
+            boolean gone = entity.m_213877_() || entity.f_19853_ != this;
+            e.getValue().removeIf(player -> {
+                double range = entity.m_6095_().m_20681_() * 16.0;
+                if (!gone && !player.m_213877_() && player.f_19853_ == this && player.m_20280_(entity) <= range * range) return false;
+                entity.m_6452_(player);
+                return true;
+            });
+            if (gone) it.remove();
+        }
     }
 }

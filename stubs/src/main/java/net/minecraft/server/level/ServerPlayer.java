@@ -15,6 +15,8 @@ public class ServerPlayer extends Player {
     /** connection: the server side of this player's connection */
     public final net.minecraft.server.network.ServerGamePacketListenerImpl f_8906_ = new net.minecraft.server.network.ServerGamePacketListenerImpl();
     private final net.minecraft.server.PlayerAdvancements advancements = new net.minecraft.server.PlayerAdvancements(this);
+    /** gameMode: what the server does with this player's block uses */
+    public final ServerPlayerGameMode f_8941_ = new ServerPlayerGameMode(this);
     private GameType gameType = GameType.SURVIVAL;
     private final List<Component> received = new ArrayList<>();
 

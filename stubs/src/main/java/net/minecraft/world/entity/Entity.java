@@ -81,6 +81,7 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
     private final List<Entity> passengers = new ArrayList<>();
     private RemovalReason removalReason;
     private CompoundTag persistentData;
+    private Collection<ItemEntity> capturedDrops;
     private final Set<String> tags = new LinkedHashSet<>();
     private Component customName;
 
@@ -569,9 +570,33 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
     public void m_7334_(Entity other) {
     }
 
-    /** move: the stand-in moves straight, with no collisions */
+    /**
+     * move: the stand-in moves straight, with no collisions; then, as Minecraft's move does, the block under an
+     * entity on the ground is stepped on (stepOn) and the blocks its box is in act on it (checkInsideBlocks)
+     */
     public void m_6478_(MoverType type, Vec3 motion) {
+        if (f_19865_.m_82556_() > 1.0E-7) {
+            motion = motion.m_82559_(f_19865_);
+            f_19865_ = Vec3.f_82478_;
+            m_20256_(Vec3.f_82478_);
+        }
         m_6034_(x + motion.f_82479_, y + motion.f_82480_, z + motion.f_82481_);
+        if (f_19853_ == null || m_213877_()) return;
+        BlockPos on = m_20097_();
+        if (m_20096_()) f_19853_.m_8055_(on).m_60734_().m_141947_(f_19853_, on, f_19853_.m_8055_(on), this);
+        m_20101_();
+    }
+
+    /** checkInsideBlocks: entityInside of every block the bounding box (shrunk by 0.001) is in */
+    protected void m_20101_() {
+        net.minecraft.world.phys.AABB box = m_20191_();
+        BlockPos min = new BlockPos(box.f_82288_ + 0.001, box.f_82289_ + 0.001, box.f_82290_ + 0.001);
+        BlockPos max = new BlockPos(box.f_82291_ - 0.001, box.f_82292_ - 0.001, box.f_82293_ - 0.001);
+        for (BlockPos pos : BlockPos.m_121940_(min, max)) {
+            if (m_213877_()) return;
+            pos = pos.m_7949_();
+            f_19853_.m_8055_(pos).m_60682_(f_19853_, pos, this);
+        }
     }
 
     /** moveRelative: accelerates along the facing */
@@ -584,9 +609,13 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
         m_20256_(m_20184_().m_82520_(v.f_82479_ * cos - v.f_82481_ * sin, v.f_82480_, v.f_82481_ * cos + v.f_82479_ * sin));
     }
 
+    /** stuckSpeedMultiplier: set by makeStuckInBlock, used up by the next move */
+    protected Vec3 f_19865_ = Vec3.f_82478_;
+
     /** makeStuckInBlock */
     public void m_7601_(BlockState state, Vec3 speedMultiplier) {
         f_19789_ = 0.0F;
+        f_19865_ = speedMultiplier;
     }
 
     /** distanceToSqr */
@@ -814,6 +843,11 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
         m_20254_(8);
     }
 
+    /** interact: what a player's use on this entity does (Player.interactOn calls it) */
+    public net.minecraft.world.InteractionResult m_6096_(Player player, net.minecraft.world.InteractionHand hand) {
+        return net.minecraft.world.InteractionResult.PASS;
+    }
+
     /** startSeenByPlayer */
     public void m_6457_(ServerPlayer player) {
     }
@@ -855,8 +889,16 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
         if (stack.m_41619_() || f_19853_ == null || f_19853_.f_46443_) return null;
         ItemEntity item = new ItemEntity(f_19853_, x, y + offsetY, z, stack);
         item.m_32060_();
-        f_19853_.m_7967_(item);
+        if (capturedDrops != null) capturedDrops.add(item);
+        else f_19853_.m_7967_(item);
         return item;
+    }
+
+    /** captureDrops (Forge): while set, spawnAtLocation collects the items here instead of adding them; returns the old value */
+    public Collection<ItemEntity> captureDrops(Collection<ItemEntity> value) {
+        Collection<ItemEntity> old = capturedDrops;
+        capturedDrops = value;
+        return old;
     }
 
     /** getCommandSenderWorld */

@@ -31,6 +31,7 @@ public class EntityType<T extends Entity> {
     public static final EntityType<net.minecraft.world.entity.projectile.FireworkRocketEntity> f_20451_ = register("firework_rocket", Builder.<net.minecraft.world.entity.projectile.FireworkRocketEntity>m_20704_(net.minecraft.world.entity.projectile.FireworkRocketEntity::new, MobCategory.MISC).m_20699_(0.25F, 0.25F));
     public static final EntityType<net.minecraft.world.entity.item.ItemEntity> f_20461_ = register("item", Builder.<net.minecraft.world.entity.item.ItemEntity>m_20704_(net.minecraft.world.entity.item.ItemEntity::new, MobCategory.MISC).m_20699_(0.25F, 0.25F));
     public static final EntityType<net.minecraft.world.entity.monster.Slime> f_20526_ = register("slime", Builder.<net.minecraft.world.entity.monster.Slime>m_20704_(net.minecraft.world.entity.monster.Slime::new, MobCategory.MONSTER).m_20699_(2.04F, 2.04F));
+    public static final EntityType<net.minecraft.world.entity.npc.WanderingTrader> f_20494_ = register("wandering_trader", Builder.<net.minecraft.world.entity.npc.WanderingTrader>m_20704_(net.minecraft.world.entity.npc.WanderingTrader::new, MobCategory.CREATURE).m_20699_(0.6F, 1.95F));
     public static final EntityType<net.minecraft.world.entity.monster.Zombie> f_20501_ = register("zombie", Builder.<net.minecraft.world.entity.monster.Zombie>m_20704_(net.minecraft.world.entity.monster.Zombie::new, MobCategory.MONSTER).m_20699_(0.6F, 1.95F));
     private static final Map<ResourceLocation, Set<ResourceLocation>> TAGS = new HashMap<>();
     private final EntityFactory<T> factory;
@@ -66,12 +67,15 @@ public class EntityType<T extends Entity> {
         return factory.m_20721_(this, level);
     }
 
-    /** spawn: creates the entity at the block, finalises a mob's spawn and adds it to the level */
+    /** spawn: creates the entity at the block, finalises a mob's spawn (unless a SpecialSpawn listener cancels) and adds it to the level */
     public T m_20592_(ServerLevel level, ItemStack stack, Player player, BlockPos pos, MobSpawnType reason, boolean offsetY, boolean offsetYMore) {
         T entity = m_20615_(level);
         if (entity == null) return null;
         entity.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_() + (offsetY ? 1 : 0), pos.m_123343_() + 0.5, level.f_46441_.m_188501_() * 360.0F, 0.0F);
-        if (entity instanceof Mob mob) mob.m_6518_(level, level.m_6436_(pos), reason, null, null);
+        if (entity instanceof Mob mob) {
+            if (net.minecraftforge.event.ForgeEventFactory.doSpecialSpawn(mob, level, pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), null, reason)) return null;
+            mob.m_6518_(level, level.m_6436_(pos), reason, null, null);
+        }
         if (stack != null && stack.m_41788_()) entity.m_6593_(stack.m_41786_());
         level.m_7967_(entity);
         return entity;

@@ -47,6 +47,7 @@ public abstract class LivingEntity extends Entity {
     private Player lastHurtByPlayer;
     private ItemStack useItem = ItemStack.f_41583_;
     private InteractionHand usedItemHand = InteractionHand.MAIN_HAND;
+    private int useItemRemaining;
     private int noActionTime;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
@@ -173,11 +174,11 @@ public abstract class LivingEntity extends Entity {
         return m_147207_(effect, null);
     }
 
-    /** addEffect from a source: merges with an instance already there; fires MobEffectEvent.Added */
+    /** addEffect from a source: merges with an instance already there; fires MobEffectEvent.Added, which may cancel it */
     public boolean m_147207_(MobEffectInstance effect, Entity source) {
         if (!m_7301_(effect)) return false;
         MobEffectInstance old = activeEffects.get(effect.m_19544_());
-        MinecraftForge.EVENT_BUS.post(new MobEffectEvent.Added(this, old, effect, source));
+        if (MinecraftForge.EVENT_BUS.post(new MobEffectEvent.Added(this, old, effect, source))) return false;
         if (old == null) {
             activeEffects.put(effect.m_19544_(), effect);
             effect.m_19544_().m_6385_(this, attributes, effect.m_19564_());
@@ -290,6 +291,30 @@ public abstract class LivingEntity extends Entity {
     public void m_6672_(InteractionHand hand) {
         useItem = m_21120_(hand);
         usedItemHand = hand;
+        useItemRemaining = useItem.m_41779_();
+    }
+
+    /** getUseItemRemainingTicks */
+    public int m_21252_() {
+        return useItemRemaining;
+    }
+
+    /** releaseUsingItem: the item in use is released with the ticks it had left */
+    public void m_21253_() {
+        if (!useItem.m_41619_()) useItem.m_41674_(f_19853_, this, useItemRemaining);
+        m_5810_();
+    }
+
+    /** updatingUsingItem: counts the use down; at 0 the item finishes being used and its result goes in the hand */
+    private void updatingUsingItem() {
+        if (useItem.m_41619_()) return;
+        if (m_21120_(usedItemHand) != useItem) {
+            m_5810_();
+        } else if (--useItemRemaining == 0 && f_19853_ != null && !f_19853_.f_46443_) {
+            ItemStack result = useItem.m_41671_(f_19853_, this);
+            if (result != useItem) m_21008_(usedItemHand, result);
+            m_5810_();
+        }
     }
 
     /** stopUsingItem */
@@ -328,9 +353,10 @@ public abstract class LivingEntity extends Entity {
         return entity.m_9236_() == m_9236_();
     }
 
-    /** isBlocking: a raised shield (never in the stand-in) */
+    /** isBlocking: an item that can block (Forge's SHIELD_BLOCK action) in use for 5 ticks or more */
     public boolean m_21254_() {
-        return false;
+        return !useItem.m_41619_() && useItem.m_41720_().canPerformAction(useItem, net.minecraftforge.common.ToolActions.SHIELD_BLOCK)
+                && useItem.m_41779_() - useItemRemaining >= 5;
     }
 
     /** isSleeping */
@@ -463,14 +489,18 @@ public abstract class LivingEntity extends Entity {
         return Math.max(amount * (25 - (resistance.m_19564_() + 1) * 5) / 25.0F, 0.0F);
     }
 
-    /** die: fires LivingDeathEvent (which may cancel it), then marks the entity dead and drops its loot */
+    /** die: fires LivingDeathEvent (which may cancel it), then marks the entity dead and drops its loot, which a
+     *  LivingDropsEvent listener may cancel */
     public void m_6667_(DamageSource source) {
         if (m_213877_() || f_20890_) return;
         if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
         f_20890_ = true;
         m_20124_(Pose.DYING);
         if (f_19853_ != null && !f_19853_.f_46443_) {
+            captureDrops(new java.util.ArrayList<>());
             m_7472_(source, 0, lastHurtByPlayer != null);
+            java.util.Collection<net.minecraft.world.entity.item.ItemEntity> drops = captureDrops(null);
+            if (!MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingDropsEvent(this, source, drops))) drops.forEach(f_19853_::m_7967_);
         }
     }
 
@@ -568,15 +598,22 @@ public abstract class LivingEntity extends Entity {
         ++noActionTime;
     }
 
-    /** tick: the base tick, then the living step */
+    /** tick: fires LivingTickEvent (cancelling it skips the tick), then the base tick and the living step */
     @Override
     public void m_8119_() {
+        if (MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingEvent.LivingTickEvent(this))) return;
         super.m_8119_();
+        updatingUsingItem();
         if (!m_213877_()) m_8107_();
     }
 
-    /** aiStep: moves by the motion (no physics) */
+    /** serverAiStep: the AI's step on the server */
+    protected void m_6140_() {
+    }
+
+    /** aiStep: the server AI step, then moves by the motion (no physics) */
     public void m_8107_() {
+        if (f_19853_ != null && !f_19853_.f_46443_ && !m_21224_()) m_6140_();
         if (f_19853_ != null && !f_19853_.f_46443_ && !m_21224_() && !m_20184_().equals(net.minecraft.world.phys.Vec3.f_82478_)) {
             m_6478_(MoverType.SELF, m_20184_());
         }

@@ -177,12 +177,24 @@ public abstract class Mob extends LivingEntity {
         return InteractionResult.PASS;
     }
 
+    /** interact: a living mob's interaction is its mobInteract (no leashes here) */
+    @Override
+    public final InteractionResult m_6096_(Player player, InteractionHand hand) {
+        return m_6084_() ? m_6071_(player, hand) : InteractionResult.PASS;
+    }
+
     /** ate: called after the mob eats */
     public void m_8035_() {
     }
 
     /** customServerAiStep */
     protected void m_8024_() {
+    }
+
+    /** serverAiStep: the goals are not run by the stand-in host; the mob's own step (customServerAiStep) is */
+    @Override
+    protected void m_6140_() {
+        if (!m_21525_()) m_8024_();
     }
 
     /** removeWhenFarAway */

@@ -45,6 +45,11 @@ public class Item implements ItemLike {
         this.canRepair = properties.canRepair;
     }
 
+    /** getItemCategory: the creative tab, or null */
+    public CreativeModeTab m_41471_() {
+        return f_41377_;
+    }
+
     @Override
     public Item m_5456_() {
         return this;

@@ -188,6 +188,46 @@ public final class ItemStack extends net.minecraftforge.common.capabilities.Capa
         m_41720_().m_7579_(this, target, attacker);
     }
 
+    /**
+     * useOn, with Forge's onPlaceItemIntoWorld: when the item places a block, EntityPlaceEvent is fired for it, and
+     * cancelling that puts the old block back and gives the item back
+     */
+    public net.minecraft.world.InteractionResult m_41661_(net.minecraft.world.item.context.UseOnContext context) {
+        if (!(m_41720_() instanceof BlockItem)) return m_41720_().m_6225_(context);
+        net.minecraft.world.level.Level level = context.m_43725_();
+        net.minecraft.core.BlockPos pos = new net.minecraft.world.item.context.BlockPlaceContext(context).m_8083_();
+        net.minecraft.world.level.block.state.BlockState old = level.m_8055_(pos);
+        int count = m_41613_();
+        net.minecraft.world.InteractionResult result = m_41720_().m_6225_(context);
+        if (result.m_19077_() && !level.m_8055_(pos).equals(old) && net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(
+                new net.minecraftforge.event.level.BlockEvent.EntityPlaceEvent(level, pos, level.m_8055_(pos), context.m_43723_()))) {
+            level.m_7731_(pos, old, 3);
+            m_41764_(count);
+            return net.minecraft.world.InteractionResult.FAIL;
+        }
+        return result;
+    }
+
+    /** inventoryTick: the item's inventoryTick */
+    public void m_41666_(net.minecraft.world.level.Level level, net.minecraft.world.entity.Entity entity, int slot, boolean selected) {
+        if (!m_41619_()) m_41720_().m_6883_(this, level, entity, slot, selected);
+    }
+
+    /** use: the item's use */
+    public net.minecraft.world.InteractionResultHolder<ItemStack> m_41682_(net.minecraft.world.level.Level level, Player player, net.minecraft.world.InteractionHand hand) {
+        return m_41720_().m_7203_(level, player, hand);
+    }
+
+    /** finishUsingItem: the item's finishUsingItem */
+    public ItemStack m_41671_(net.minecraft.world.level.Level level, LivingEntity entity) {
+        return m_41720_().m_5922_(this, level, entity);
+    }
+
+    /** releaseUsing: the item's releaseUsing */
+    public void m_41674_(net.minecraft.world.level.Level level, LivingEntity entity, int timeLeft) {
+        m_41720_().m_5551_(this, level, entity, timeLeft);
+    }
+
     /** getUseDuration */
     public int m_41779_() {
         return m_41720_().m_8105_(this);

@@ -26,4 +26,10 @@ public class ShieldItem extends Item implements Vanishable {
     public UseAnim m_6164_(ItemStack stack) {
         return UseAnim.BLOCK;
     }
+
+    /** Forge's canPerformAction: a shield blocks */
+    @Override
+    public boolean canPerformAction(ItemStack stack, net.minecraftforge.common.ToolAction toolAction) {
+        return net.minecraftforge.common.ToolActions.SHIELD_BLOCK.equals(toolAction);
+    }
 }

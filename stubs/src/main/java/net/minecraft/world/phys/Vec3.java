@@ -56,6 +56,16 @@ public class Vec3 {
         return Math.sqrt(f_82479_ * f_82479_ + f_82480_ * f_82480_ + f_82481_ * f_82481_);
     }
 
+    /** lengthSqr */
+    public double m_82556_() {
+        return f_82479_ * f_82479_ + f_82480_ * f_82480_ + f_82481_ * f_82481_;
+    }
+
+    /** multiply, axis by axis */
+    public Vec3 m_82559_(Vec3 factor) {
+        return new Vec3(f_82479_ * factor.f_82479_, f_82480_ * factor.f_82480_, f_82481_ * factor.f_82481_);
+    }
+
     /** normalize */
     public Vec3 m_82541_() {
         double length = m_82553_();

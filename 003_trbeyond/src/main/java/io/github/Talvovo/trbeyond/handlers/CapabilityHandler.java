@@ -1,9 +1,11 @@
 package io.github.Talvovo.trbeyond.handlers;
 
+import io.github.Talvovo.trbeyond.capability.boss.IBeyondBossCapability;
 import io.github.Talvovo.trbeyond.capability.dungeon.DungeonCapability;
 import io.github.Talvovo.trbeyond.capability.dungeon.IDungeonCapability;
 import io.github.Talvovo.trbeyond.capability.entities.EliteMobCapability;
 import io.github.Talvovo.trbeyond.capability.entities.IEliteMobCapability;
+import io.github.Talvovo.trbeyond.capability.player.IBeyondPlayerCapability;
 
 import javax.annotation.Nullable;
 
@@ -28,15 +30,17 @@ public class CapabilityHandler {
     public static void registerCapabilities(RegisterCapabilitiesEvent e) {
         e.register(IDungeonCapability.class);
         e.register(IEliteMobCapability.class);
+        e.register(IBeyondPlayerCapability.class);
+        e.register(IBeyondBossCapability.class);
     }
 
     @SubscribeEvent
-    static void onPlayerLogin(PlayerEvent.PlayerLoggedInEvent e) {
+    public static void onPlayerLogin(PlayerEvent.PlayerLoggedInEvent e) {
         DungeonCapability.sync(e.getEntity());
     }
 
     @SubscribeEvent
-    static void onPlayerTrack(PlayerEvent.StartTracking e) {
+    public static void onPlayerTrack(PlayerEvent.StartTracking e) {
         // Only living targets carry these capabilities. Both the tracked entity and the tracking
         // player are synced so each side sees current dungeon data.
         if (e.getTarget() instanceof LivingEntity living) {
@@ -47,7 +51,7 @@ public class CapabilityHandler {
     }
 
     @SubscribeEvent
-    static void onPlayerClone(PlayerEvent.Clone e) {
+    public static void onPlayerClone(PlayerEvent.Clone e) {
         // The old player's capabilities must be revived before reading them, and invalidated again
         // after copying so nothing keeps using the discarded entity.
         e.getOriginal().reviveCaps();
@@ -62,12 +66,12 @@ public class CapabilityHandler {
     }
 
     @SubscribeEvent
-    static void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent e) {
+    public static void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent e) {
         DungeonCapability.sync(e.getEntity());
     }
 
     @SubscribeEvent
-    static void onPlayerChangeDimension(PlayerEvent.PlayerChangedDimensionEvent e) {
+    public static void onPlayerChangeDimension(PlayerEvent.PlayerChangedDimensionEvent e) {
         DungeonCapability.sync(e.getEntity());
     }
 

@@ -5,6 +5,7 @@ import io.github.Talvovo.trbeyond.capability.entities.IEliteMobCapability;
 
 import java.util.function.Supplier;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.Entity;
@@ -33,7 +34,7 @@ public class SyncEliteMobCapabilityPacket {
 
     public void handle(Supplier<NetworkEvent.Context> ctx) {
         ctx.get().enqueueWork(() -> {
-            Entity entity = ctx.get().getSender().f_19853_.m_6815_(entityId);
+            Entity entity = Minecraft.m_91087_().f_91073_ == null ? null : Minecraft.m_91087_().f_91073_.m_6815_(entityId);
             if (entity instanceof LivingEntity livingEntity) {
                 EliteMobCapability.getFrom(livingEntity).ifPresent(cap -> cap.setElite(tag.m_128471_("isElite")));
             }

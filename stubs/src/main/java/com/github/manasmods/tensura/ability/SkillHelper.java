@@ -74,10 +74,17 @@ public class SkillHelper {
         return (float) attacker.m_21133_(Attributes.f_22281_);
     }
 
-    /** Moves the entity to the position in the given level (players change level; others only move). */
+    /** Moves the entity to the position in the given level (changing level when it is another one). */
     public static void moveAcrossDimensionTo(Entity entity, double x, double y, double z, float yRot, float xRot, ServerLevel level) {
         if (entity instanceof ServerPlayer player) player.m_8999_(level, x, y, z, yRot, xRot);
-        else entity.m_7678_(x, y, z, yRot, xRot);
+        else if (entity.f_19853_ != level && entity.f_19853_ != null) {
+            entity.m_142687_(Entity.RemovalReason.CHANGED_DIMENSION);
+            entity.f_19853_.allEntities();
+            entity.m_146912_();
+            entity.f_19853_ = level;
+            entity.m_7678_(x, y, z, yRot, xRot);
+            level.m_7967_(entity);
+        } else entity.m_7678_(x, y, z, yRot, xRot);
     }
 
     /** True when the entity cannot pay the aura cost; otherwise a player pays it. Creative players never run out. */

@@ -19,6 +19,11 @@ public class MenuScreens {
         if (SCREENS.put(type, constructor) != null) throw new IllegalStateException("Duplicate registration for " + type);
     }
 
+    /** The number of menu types with a registered screen (stand-in accessor). */
+    public static int count() {
+        return SCREENS.size();
+    }
+
     /** create: opens the registered screen for a menu the server opened */
     @SuppressWarnings("unchecked")
     public static <T extends AbstractContainerMenu> void m_96201_(MenuType<T> type, Minecraft minecraft, int containerId, Component title) {

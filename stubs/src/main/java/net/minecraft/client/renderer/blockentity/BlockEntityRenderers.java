@@ -23,6 +23,11 @@ public class BlockEntityRenderers {
         return renderers;
     }
 
+    /** The number of block entity types with a registered provider (stand-in accessor). */
+    public static int count() {
+        return PROVIDERS.size();
+    }
+
     /** The provider registered for a type, or null (stand-in accessor). */
     public static BlockEntityRendererProvider<?> getProvider(BlockEntityType<?> type) {
         return PROVIDERS.get(type);

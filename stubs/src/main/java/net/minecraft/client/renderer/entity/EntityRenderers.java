@@ -23,6 +23,11 @@ public class EntityRenderers {
         return renderers;
     }
 
+    /** The number of entity types with a registered provider (stand-in accessor). */
+    public static int count() {
+        return PROVIDERS.size();
+    }
+
     /** The provider registered for a type, or null (stand-in accessor). */
     public static EntityRendererProvider<?> getProvider(EntityType<?> type) {
         return PROVIDERS.get(type);

@@ -17,6 +17,11 @@ public class ItemProperties {
         return property;
     }
 
+    /** The number of item properties registered, counted per item (stand-in accessor). */
+    public static int count() {
+        return PROPERTIES.values().stream().mapToInt(Map::size).sum();
+    }
+
     /** getProperty */
     public static ClampedItemPropertyFunction m_117829_(ItemStack stack, ResourceLocation name) {
         Map<ResourceLocation, ClampedItemPropertyFunction> map = PROPERTIES.get(stack.m_41720_());

@@ -18,6 +18,15 @@ public class Inventory implements Container {
     public int f_35977_;
     public final Player f_35978_;
 
+    /** tick: each stack's inventoryTick, "selected" when its index is the selected hotbar slot */
+    public void m_36068_() {
+        for (NonNullList<ItemStack> list : compartments) {
+            for (int i = 0; i < list.size(); i++) {
+                if (!list.get(i).m_41619_()) list.get(i).m_41666_(f_35978_.f_19853_, f_35978_, i, f_35977_ == i);
+            }
+        }
+    }
+
     public Inventory(Player player) {
         this.f_35978_ = player;
     }

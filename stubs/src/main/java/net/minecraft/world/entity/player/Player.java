@@ -200,6 +200,16 @@ public abstract class Player extends LivingEntity {
         return true;
     }
 
+    /** aiStep: the inventory's tick, then the living step; then the player touches what it stands against (playerTouch) */
+    @Override
+    public void m_8107_() {
+        inventory.m_36068_();
+        super.m_8107_();
+        if (f_19853_ != null && !f_19853_.f_46443_ && m_6084_() && !m_5833_()) {
+            for (Entity entity : f_19853_.m_6249_(this, m_20191_().m_82377_(1.0, 0.5, 1.0), e -> !e.m_213877_())) entity.m_6123_(this);
+        }
+    }
+
     /** tick, between the player tick events */
     @Override
     public void m_8119_() {
@@ -207,6 +217,12 @@ public abstract class Player extends LivingEntity {
         super.m_8119_();
         cooldowns.m_41518_();
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
+    }
+
+    /** getDigSpeed (Forge): how fast the player breaks the block, 1 by hand, as the BreakSpeed listeners set it; -1 when
+     *  one cancels. Breaking a block asks this for its progress. */
+    public float getDigSpeed(net.minecraft.world.level.block.state.BlockState state, BlockPos pos) {
+        return net.minecraftforge.event.ForgeEventFactory.getBreakSpeed(this, state, 1.0F, pos);
     }
 
     /** displayClientMessage */

@@ -32,6 +32,11 @@ public class BlockPlaceContext extends UseOnContext {
         return f_43628_ ? super.m_8083_() : relativePos;
     }
 
+    /** canPlace: the clicked block is replaced, or the block next to it can be */
+    public boolean m_7059_() {
+        return f_43628_ || m_43725_().m_8055_(m_8083_()).m_60629_(this);
+    }
+
     /** getNearestLookingDirection */
     public Direction m_7820_() {
         return m_43723_() == null ? Direction.NORTH : Direction.m_122382_(m_43723_())[0];

@@ -1,5 +1,4 @@
-// Stand-in for Forge's MobEffectEvent: effects added to or expiring on an entity (Added is not cancelable,
-// as in Forge).
+// Stand-in for Forge's MobEffectEvent: effects added to (cancelable, as this project cancels it) and expiring on a living entity.
 package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.effect.MobEffectInstance;
@@ -18,7 +17,9 @@ public class MobEffectEvent extends LivingEvent {
         return effectInstance;
     }
 
-    /** Fired when an effect is added or replaces an older instance. */
+    /** Fired when an effect is added or replaces an older instance; cancelling keeps the effect off, as the code that
+     * cancels it expects. */
+    @net.minecraftforge.eventbus.api.Cancelable
     public static class Added extends MobEffectEvent {
         private final MobEffectInstance oldEffectInstance;
         private final Entity source;

@@ -32,6 +32,11 @@ public class GeoArmorRenderer<T extends ArmorItem & IAnimatable> extends Humanoi
         CONSTRUCTORS.put(itemClass, renderer);
     }
 
+    /** The number of armour item classes with a registered renderer (stand-in accessor). */
+    public static int count() {
+        return CONSTRUCTORS.size();
+    }
+
     /** A new renderer for an armour item class, or null when none is registered. */
     public static GeoArmorRenderer getRenderer(Class<? extends ArmorItem> itemClass) {
         Supplier<GeoArmorRenderer> constructor = CONSTRUCTORS.get(itemClass);

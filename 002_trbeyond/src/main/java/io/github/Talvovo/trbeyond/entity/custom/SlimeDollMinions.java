@@ -48,7 +48,7 @@ public class SlimeDollMinions extends Monster implements IAnimatable {
             SynchedEntityData.m_135353_(SlimeDollMinions.class, EntityDataSerializers.f_135028_);
     // Bumped on every attack change so the client restarts the attack animation
     private static final EntityDataAccessor<Integer> DATA_ATTACK_SEQ =
-            SynchedEntityData.m_135353_(SlimeDollBossEntity.class, EntityDataSerializers.f_135028_);
+            SynchedEntityData.m_135353_(SlimeDollMinions.class, EntityDataSerializers.f_135028_);
     /**
      * Starting at -1 makes the first synced sequence value, 0, differ and load an animation.
      */

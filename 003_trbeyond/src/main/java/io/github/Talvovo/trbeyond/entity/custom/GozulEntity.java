@@ -417,7 +417,7 @@ public class GozulEntity extends Monster implements IAnimatable, ILimiter, IGian
         this.m_21051_(Attributes.f_22281_).m_22100_(ServerConfig.INSTANCE.bossConfig.gozulAttackDamage.get());
         this.m_21051_(Attributes.f_22277_).m_22100_(ServerConfig.INSTANCE.bossConfig.gozulFollowRange.get());
         this.m_21051_(Attributes.f_22278_).m_22100_(ServerConfig.INSTANCE.bossConfig.gozulKnockbackResistance.get());
-        this.m_21051_(Attributes.f_22282_).m_22100_(ServerConfig.INSTANCE.bossConfig.mezulAttackKnockback.get());
+        this.m_21051_(Attributes.f_22282_).m_22100_(ServerConfig.INSTANCE.bossConfig.gozulAttackKnockback.get());
         this.m_21051_(TensuraAttributeRegistry.MAX_SPIRITUAL_HEALTH.get()).m_22100_(ServerConfig.INSTANCE.bossConfig.gozulMaxSpiritualHealth.get());
 
         this.m_21153_(this.m_21233_());

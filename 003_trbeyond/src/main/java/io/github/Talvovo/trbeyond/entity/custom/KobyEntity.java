@@ -130,6 +130,7 @@ public class KobyEntity extends AbstractVillager implements IAnimatable {
         // Clears the customer after trading ends. The override below only calls this method when a
         // non-null customer turns into null, so it does not recurse.
         this.m_7189_((Player) null);
+        merchant.m_7189_(null);
     }
 
     @Override

@@ -98,11 +98,7 @@ import software.bernie.geckolib3.util.GeckoLibUtil;
  * defaults, and whose death pays out coins and sometimes one unique armor or tool piece.
  */
 public class MezulEntity extends TensuraTamableEntity implements IAnimatable, ILimiter, IGiantMob{
-    /**
-     * The owner class passed here is GozulEntity, not MezulEntity, so this accessor's id is
-     * allocated against that class's data slots.
-     */
-    public static final EntityDataAccessor<Integer> LIMITATION = SynchedEntityData.m_135353_(GozulEntity.class, EntityDataSerializers.f_135028_);
+    public static final EntityDataAccessor<Integer> LIMITATION = SynchedEntityData.m_135353_(MezulEntity.class, EntityDataSerializers.f_135028_);
     public static final EntityDataAccessor<String> ANIMATION = SynchedEntityData.m_135353_(MezulEntity.class, EntityDataSerializers.f_135030_);
     public static final EntityDataAccessor<String> TEXTURE = SynchedEntityData.m_135353_(MezulEntity.class, EntityDataSerializers.f_135030_);
     private final AnimationFactory factory = GeckoLibUtil.createFactory(this);
@@ -136,6 +132,7 @@ public class MezulEntity extends TensuraTamableEntity implements IAnimatable, IL
     @Override
     protected void m_8097_() {
         super.m_8097_();
+        this.f_19804_.m_135372_(LIMITATION, 0);
         this.f_19804_.m_135372_(ANIMATION, "undefined");
         this.f_19804_.m_135372_(TEXTURE, "mezul_retexture1");
     }

@@ -125,13 +125,6 @@ public class RecordingCrystalItem extends Item {
                                 return;
                             }
 
-                            // The capability flags are set and synced before the teleport, so the
-                            // client already sees them when the move happens.
-                            BeyondPlayerCapability.getFrom(player).ifPresent((cap) -> {
-                                cap.setUsedTicket(true);
-                                cap.setReturned(false);
-                            });
-                            BeyondPlayerCapability.sync(player);
                             TensuraNetwork.INSTANCE.send(PacketDistributor.PLAYER.with(() -> {
                                 return player;
                             }), new RequestTotemDisplayPacket(this.m_7968_()));
@@ -155,6 +148,13 @@ public class RecordingCrystalItem extends Item {
                                 LivingEntity target = iterator.next();
                                 SkillHelper.moveAcrossDimensionTo(target, pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), 0.0F, 0.0F, lab);
                             }
+                            // The capability flags are set after the teleport: a move into the dungeon
+                            // from another level resets them (ServerEventHandler's dimension change).
+                            BeyondPlayerCapability.getFrom(player).ifPresent((cap) -> {
+                                cap.setUsedTicket(true);
+                                cap.setReturned(false);
+                            });
+                            BeyondPlayerCapability.sync(player);
 
                             entity.m_9236_().m_6263_((Player)null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_11736_, SoundSource.PLAYERS, 1.0F, 1.0F);
                             TensuraParticleHelper.addServerParticlesAroundSelf(entity, ParticleTypes.f_123810_, 1.0D);

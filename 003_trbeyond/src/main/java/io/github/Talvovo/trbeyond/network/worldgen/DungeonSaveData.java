@@ -427,6 +427,19 @@ public class DungeonSaveData extends SavedData {
         return LobbyPos == null ? new BlockPos(-10, 116, 4) : LobbyPos;
     }
 
+    // The boss rush start and teleporter door of the 002 generator (BeyondTeleporterUpdated).
+    private BlockPos bossRushPos;
+    private BlockPos bossRushTeleporterDoor;
+
+    public void setBossRushPos(BlockPos pos) {
+        bossRushPos = pos;
+        this.m_77762_();
+    }
+
+    public BlockPos getBossRushTeleporterDoor() {
+        return bossRushTeleporterDoor;
+    }
+
     public void setChestCooldown(Player player, BlockPos chest, long time) {
         if (chestCooldown == null) {
             chestCooldown = new HashMap<>();
@@ -569,20 +582,20 @@ public class DungeonSaveData extends SavedData {
             return true;
         }
 
-        // times are packed as day * 10000 + time of day
+        // ShrineBlock packs whole epoch minutes: "day" is a block of 10000 minutes, "time" the minute in it
         long currentTime = packedTime % 10000;
         long currrentDay = (packedTime - currentTime) / 10000;
         long savedTimeData = shrineCooldown.get(player.m_20148_()).get(shrine);
         long SavedTime = savedTimeData % 10000;
         long SavedDay = (savedTimeData - SavedTime) / 10000;
         if (currrentDay == SavedDay) {
-            // Same-day and next-day rules match canOpenChest, but use the shrine cooldown from the
-            // config.
+            // Same-day and next-day rules as canOpenChest (over 10000-minute days), with the shrine
+            // cooldown from the config.
             if (currentTime < SavedTime + ServerConfig.INSTANCE.dungeonConfig.shrineCooldown.get()) {
                 return false;
             }
         } else if (currrentDay == SavedDay + 1) {
-            if (currentTime + 1440 < SavedTime + ServerConfig.INSTANCE.dungeonConfig.shrineCooldown.get()) {
+            if (currentTime + 10000 < SavedTime + ServerConfig.INSTANCE.dungeonConfig.shrineCooldown.get()) {
                 return false;
             }
         }

@@ -58,7 +58,7 @@ public class TensuraEffectsCapability {
     /** The player who applied the effect, when that player is in the entity's level. */
     @Nullable
     public static Player getEffectSource(LivingEntity entity, MobEffect effect) {
-        UUID id = getFrom(entity).map(cap -> cap.effectSources.get(effect)).orElse(null);
+        UUID id = getFrom(entity).resolve().map(cap -> cap.effectSources.get(effect)).orElse(null);
         return id == null ? null : entity.m_9236_().m_46003_(id);
     }
 

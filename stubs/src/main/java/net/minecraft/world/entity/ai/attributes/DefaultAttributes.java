@@ -23,6 +23,15 @@ public class DefaultAttributes {
         return SUPPLIERS.containsKey(type);
     }
 
+    /** The types that have a supplier, the player included (what Forge's EntityAttributeModificationEvent lists). */
+    @SuppressWarnings("unchecked")
+    public static java.util.List<EntityType<? extends LivingEntity>> types() {
+        m_22297_(EntityType.f_20532_);
+        java.util.List<EntityType<? extends LivingEntity>> types = new java.util.ArrayList<>();
+        for (EntityType<?> type : SUPPLIERS.keySet()) types.add((EntityType<? extends LivingEntity>) type);
+        return types;
+    }
+
     /** Stores the supplier of a type (what Forge's EntityAttributeCreationEvent puts). */
     public static void put(EntityType<? extends LivingEntity> type, AttributeSupplier supplier) {
         SUPPLIERS.put(type, supplier);

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's RandomizableContainerBlockEntity: a container block entity whose contents may come
-// from a loot table. The stand-in host loads no loot tables, so unpacking only clears the table id.
+// from a loot table (read from the classpath by LootTable.load).
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
@@ -45,10 +45,20 @@ public abstract class RandomizableContainerBlockEntity extends BaseContainerBloc
         return true;
     }
 
-    /** unpackLootTable: the table is used once; no loot tables are loaded here, so nothing is added */
+    /** unpackLootTable: the table is used once; its items go into random empty slots (LootTable.fill) */
     public void m_59640_(Player player) {
         if (f_59605_ != null && f_58857_ != null && !f_58857_.m_5776_()) {
+            net.minecraft.world.level.storage.loot.LootTable table = net.minecraft.world.level.storage.loot.LootTable.load(f_59605_);
             f_59605_ = null;
+            if (table != null) {
+                net.minecraft.util.RandomSource random = f_59606_ == 0L ? f_58857_.m_213780_() : net.minecraft.util.RandomSource.m_216335_(f_59606_);
+                java.util.List<Integer> empty = new java.util.ArrayList<>();
+                for (int i = 0; i < m_6643_(); i++) if (m_7086_().get(i).m_41619_()) empty.add(i);
+                for (ItemStack stack : table.randomItems(random)) {
+                    if (empty.isEmpty()) break;
+                    m_7086_().set(empty.remove(random.m_188503_(empty.size())), stack);
+                }
+            }
             m_6596_();
         }
     }

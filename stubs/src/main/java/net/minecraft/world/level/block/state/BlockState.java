@@ -48,9 +48,35 @@ public class BlockState {
         return block == other;
     }
 
-    /** is(TagKey): the stand-in host loads no block tags, so no state is in one */
+    /** is(TagKey): membership is read from data/NS/tags/blocks/PATH.json on the classpath */
     public boolean m_204336_(TagKey<Block> tag) {
-        return false;
+        net.minecraft.resources.ResourceLocation id = net.minecraftforge.registries.ForgeRegistries.BLOCKS.getKey(block);
+        return id != null && blockTag(tag.f_203868_(), new java.util.HashSet<>()).contains(id);
+    }
+
+    private static final Map<net.minecraft.resources.ResourceLocation, java.util.Set<net.minecraft.resources.ResourceLocation>> BLOCK_TAGS = new java.util.HashMap<>();
+
+    private static synchronized java.util.Set<net.minecraft.resources.ResourceLocation> blockTag(net.minecraft.resources.ResourceLocation tag, java.util.Set<net.minecraft.resources.ResourceLocation> seen) {
+        java.util.Set<net.minecraft.resources.ResourceLocation> known = BLOCK_TAGS.get(tag);
+        if (known != null || !seen.add(tag)) return known == null ? java.util.Set.of() : known;
+        java.util.Set<net.minecraft.resources.ResourceLocation> members = new java.util.HashSet<>();
+        try {
+            for (java.net.URL url : Collections.list(BlockState.class.getClassLoader().getResources("data/" + tag.m_135827_() + "/tags/blocks/" + tag.m_135815_() + ".json"))) {
+                try (java.io.Reader in = new java.io.InputStreamReader(url.openStream(), java.nio.charset.StandardCharsets.UTF_8)) {
+                    com.google.gson.JsonObject json = com.google.gson.JsonParser.parseReader(in).getAsJsonObject();
+                    if (json.has("replace") && json.get("replace").getAsBoolean()) members.clear();
+                    for (com.google.gson.JsonElement value : json.getAsJsonArray("values")) {
+                        String entry = value.isJsonObject() ? value.getAsJsonObject().get("id").getAsString() : value.getAsString();
+                        if (entry.startsWith("#")) members.addAll(blockTag(new net.minecraft.resources.ResourceLocation(entry.substring(1)), seen));
+                        else members.add(new net.minecraft.resources.ResourceLocation(entry));
+                    }
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("Cannot read block tag " + tag, e);
+        }
+        BLOCK_TAGS.put(tag, members);
+        return members;
     }
 
     /** isAir */
@@ -120,6 +146,26 @@ public class BlockState {
     /** getCollisionShape */
     public VoxelShape m_60742_(BlockGetter level, BlockPos pos, CollisionContext context) {
         return block.m_5939_(this, level, pos, context);
+    }
+
+    /** use: a player's right click on the block */
+    public net.minecraft.world.InteractionResult m_60664_(Level level, net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand, net.minecraft.world.phys.BlockHitResult hit) {
+        return block.m_6227_(this, level, hit.m_82425_(), player, hand, hit);
+    }
+
+    /** randomTick */
+    public void m_222972_(net.minecraft.server.level.ServerLevel level, BlockPos pos, net.minecraft.util.RandomSource random) {
+        block.m_213898_(this, level, pos, random);
+    }
+
+    /** isRandomlyTicking */
+    public boolean m_60823_() {
+        return block.properties().isRandomlyTicking();
+    }
+
+    /** entityInside */
+    public void m_60682_(Level level, BlockPos pos, net.minecraft.world.entity.Entity entity) {
+        block.m_7892_(this, level, pos, entity);
     }
 
     /** getFluidState */

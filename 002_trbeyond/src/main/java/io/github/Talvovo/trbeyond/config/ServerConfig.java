@@ -99,5 +99,6 @@ public class ServerConfig {
                 builder.comment("List of projectiles that cannot be deflected using the diablo claw")
                         .defineList("Diablo_Claw_Deflect_Blacklist", Collections.emptyList(), e -> true);
         builder.pop();
+        builder.pop();
     }
 }
