@@ -94,13 +94,15 @@ class FloorBossTest {
             assertEquals(expected, count(p, coin), b.type().m_20675_());
             assertEquals(1, b.kills().applyAsInt(BeyondBossCapability.getFrom(p).orElseThrow(IllegalStateException::new)));
         }
-        // a second spider: counted, no coins; an elite one always drops its special dagger
+        // a second spider: counted, no coins; an elite one always drops its special dagger (the first kill had a
+        // 5% chance of one too)
+        int daggers = count(p, BeyondToolItems.SPIDER_DAGGER_SPECIAL.get());
         BossBlackSpiderEntity spider = spawn(BeyondEntities.BOSS_BLACK_SPIDER.get(), p);
         EliteMobCapability.getFrom(spider).orElseThrow().setElite(true);
         kill(spider, p);
         assertEquals(expected, count(p, coin));
         assertEquals(2, BeyondBossCapability.getFrom(p).orElseThrow(IllegalStateException::new).killedSpider());
-        assertEquals(1, count(p, BeyondToolItems.SPIDER_DAGGER_SPECIAL.get()));
+        assertEquals(daggers + 1, count(p, BeyondToolItems.SPIDER_DAGGER_SPECIAL.get()));
         // killed by no player: Mezul's 100 coins fall in stacks at its feet
         MezulEntity mezul = spawn(BeyondEntities.MEZUL.get(), p);
         mezul.m_6710_(p);

@@ -94,8 +94,8 @@ final class MobFights {
     }
 
     /**
-     * Runs the mob's procedure attack goal every tick, as its goal selector would, against a sturdy player until a
-     * procedure hit ("Physical") lands; then waits for the attack's recovery.
+     * Runs the mob's procedure attack goal every tick, as its goal selector would, against a sturdy player until one of
+     * its procedure attacks (physical or lightning, as the procedure rolls) lands; then waits for the attack's recovery.
      */
     static void fightsWithItsProcedure(Mob mob, Goal goal) {
         ServerPlayer p = sturdyPlayer();
@@ -107,14 +107,14 @@ final class MobFights {
         };
         MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, LivingHurtEvent.class, listener);
         boolean locked = false;
-        for (int t = 0; t < 1500 && !hits.contains("Physical"); t++) {
+        for (int t = 0; t < 1500 && hits.isEmpty(); t++) {
             goal.m_8037_();
             locked |= mob.getPersistentData().m_128471_("dmg");
             TestServer.tick(1);
         }
         MinecraftForge.EVENT_BUS.unregister(listener);
         assertTrue(locked, mob + ": an attack held the lock");
-        assertTrue(hits.contains("Physical"), mob + ": a procedure attack landed: " + hits);
+        assertFalse(hits.isEmpty(), mob + ": a procedure attack landed");
         mob.m_6710_(null);
         TestServer.tick(200);
         assertFalse(mob.getPersistentData().m_128471_("dmg"), mob + ": the lock is released after the recovery");
