@@ -1,5 +1,5 @@
 // Stand-in for Forge's event bus implementation: @SubscribeEvent methods of classes (static) or objects
-// (instance), lambda listeners, priorities, cancelling and generic filters.
+// (instance), listeners of a given event type, priorities, cancelling and generic filters.
 package net.minecraftforge.eventbus;
 
 import net.minecraftforge.eventbus.api.*;
@@ -41,40 +41,9 @@ public class EventBus implements IEventBus {
     }
 
     @Override
-    public <T extends Event> void addListener(Consumer<T> consumer) {
-        addListener(EventPriority.NORMAL, consumer);
-    }
-
-    @Override
-    @SuppressWarnings("unchecked")
-    public <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer) {
-        addListener(priority, false, (Class<T>) eventTypeOf(consumer), consumer);
-    }
-
-    @Override
     @SuppressWarnings("unchecked")
     public synchronized <T extends Event> void addListener(EventPriority priority, boolean receiveCancelled, Class<T> eventType, Consumer<T> consumer) {
         listeners.add(new Listener(consumer, eventType, null, priority, receiveCancelled, e -> consumer.accept((T) e)));
-    }
-
-    /** A lambda's event type is read from its synthetic method, as the real bus does with TypeTools. */
-    private static Class<?> eventTypeOf(Consumer<?> consumer) {
-        for (Method m : consumer.getClass().getDeclaredMethods()) {
-            if (m.getName().equals("accept") && m.getParameterCount() == 1 && m.getParameterTypes()[0] != Object.class) {
-                return m.getParameterTypes()[0];
-            }
-        }
-        try {
-            Method writeReplace = consumer.getClass().getDeclaredMethod("writeReplace");
-            writeReplace.setAccessible(true);
-            java.lang.invoke.SerializedLambda lambda = (java.lang.invoke.SerializedLambda) writeReplace.invoke(consumer);
-            String sig = lambda.getInstantiatedMethodType();
-            String name = sig.substring(sig.indexOf("(L") + 2, sig.indexOf(';')).replace('/', '.');
-            return Class.forName(name, false, consumer.getClass().getClassLoader());
-        } catch (ReflectiveOperationException | ClassCastException | StringIndexOutOfBoundsException e) {
-            throw new IllegalArgumentException("Cannot tell the event type of listener " + consumer
-                    + "; use addListener(priority, receiveCancelled, EventType.class, listener)");
-        }
     }
 
     @Override
