@@ -171,6 +171,12 @@ public class EntityType<T extends Entity> {
         return Component.m_237115_(m_20675_());
     }
 
+    /** A type reads as its description id, "entity.namespace.path". */
+    @Override
+    public String toString() {
+        return m_20675_();
+    }
+
     public interface EntityFactory<T extends Entity> {
         /** create */
         T m_20721_(EntityType<T> type, Level level);

@@ -239,7 +239,23 @@ public abstract class LivingEntity extends Entity {
     public void m_8061_(EquipmentSlot slot, ItemStack stack) {
         ItemStack old = m_6844_(slot);
         equipment.put(slot, stack);
-        if (old != stack) MinecraftForge.EVENT_BUS.post(new LivingEquipmentChangeEvent(this, slot, old, stack));
+        if (old != stack) equipmentChanged(slot, old, stack);
+    }
+
+    /** A slot's stack changed: LivingEquipmentChangeEvent, then the old stack's attribute modifiers for the slot come off and the new one's go on. */
+    protected void equipmentChanged(EquipmentSlot slot, ItemStack old, ItemStack stack) {
+        MinecraftForge.EVENT_BUS.post(new LivingEquipmentChangeEvent(this, slot, old, stack));
+        old.m_41638_(slot).forEach((attribute, modifier) -> {
+            AttributeInstance instance = m_21051_(attribute);
+            if (instance != null) instance.m_22130_(modifier);
+        });
+        stack.m_41638_(slot).forEach((attribute, modifier) -> {
+            AttributeInstance instance = m_21051_(attribute);
+            if (instance != null) {
+                instance.m_22130_(modifier);
+                instance.m_22118_(modifier);
+            }
+        });
     }
 
     /** getArmorSlots: feet, legs, chest, head */

@@ -183,6 +183,11 @@ public final class ItemStack extends net.minecraftforge.common.capabilities.Capa
         }
     }
 
+    /** getAttributeModifiers: the item's for the slot */
+    public Multimap<Attribute, AttributeModifier> m_41638_(EquipmentSlot slot) {
+        return m_41720_().getAttributeModifiers(slot, this);
+    }
+
     /** hurtEnemy */
     public void m_41640_(LivingEntity target, Player attacker) {
         m_41720_().m_7579_(this, target, attacker);

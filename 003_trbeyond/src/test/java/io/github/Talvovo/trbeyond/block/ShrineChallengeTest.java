@@ -3,6 +3,7 @@ package io.github.Talvovo.trbeyond.block;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.github.manasmods.tensura.entity.SupermassiveSlimeEntity;
+import com.github.manasmods.tensura.registry.entity.TensuraEntityTypes;
 import com.github.manasmods.tensura.registry.items.TensuraMaterialItems;
 import io.github.Talvovo.trbeyond.TestServer;
 import io.github.Talvovo.trbeyond.entity.custom.ShrineEntity;
@@ -16,6 +17,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import org.junit.jupiter.api.Test;
@@ -118,6 +120,22 @@ class ShrineChallengeTest {
         DungeonChestUseTest.use(player, new BlockPos(380, 100, 300));
         assertEquals("waves", challenge(player));
         assertEquals("active", state(380));
+    }
+
+    @Test
+    void aKillChallengeCountsEachKillOfItsTypeAndPaysItsReward() {
+        ServerPlayer player = server.joinPlayer("Hunter", 0);
+        player.getPersistentData().m_128405_("challenge_cooldown", 1000);
+        player.m_8999_(dungeon, 500.5, 100, 500.5, 0, 0);
+        ChallengeEventHandler.giveChallengeType(player, "kill_leech_lizard");
+        for (int i = 0; i < 10; i++) {
+            TensuraEntityTypes.HOUND_DOG.get().m_20592_(dungeon, null, null, player.m_20183_(), MobSpawnType.SPAWN_EGG, false, false).m_6469_(DamageSource.m_19344_(player), 1.0E9F);
+            TensuraEntityTypes.LEECH_LIZARD.get().m_20592_(dungeon, null, null, player.m_20183_(), MobSpawnType.SPAWN_EGG, false, false).m_6469_(DamageSource.m_19344_(player), 1.0E9F);
+        }
+        assertEquals(10, ChallengeEventHandler.getPlayerCapability(player).orElseThrow().getChallengeType().getCountDone());
+        TestServer.tick(1);
+        assertNull(challenge(player));
+        assertTrue(player.m_150109_().m_36063_(new ItemStack(TensuraMaterialItems.SILVER_COIN.get())));
     }
 
     @Test

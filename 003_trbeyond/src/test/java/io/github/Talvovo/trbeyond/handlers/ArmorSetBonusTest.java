@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -80,6 +81,29 @@ class ArmorSetBonusTest {
         player.f_19802_ = 0;
         player.m_6469_(DamageSource.f_19318_, 2);
         assertEquals(List.of("generic", "generic", "physical"), attacks);
+    }
+
+    @Test
+    void fireInfusionsOnEpChargedPiecesShieldTheWearerAndStrengthenTheAttacker() {
+        List<Float> hits = new ArrayList<>();
+        MinecraftForge.EVENT_BUS.addListener(EventPriority.LOWEST, true, LivingHurtEvent.class, e -> {
+            if (e.getEntity() == player) hits.add(e.getAmount());
+        });
+        ItemStack chest = wear(EquipmentSlot.CHEST, TensuraArmorItems.ADAMANTITE_CHESTPLATE.get(), BeyondEnchantments.FIRE_INFUSION.get());
+        player.m_21051_(Attributes.f_22276_).m_22100_(1000);
+        player.m_21153_(1000);
+        player.m_6469_(DamageSource.f_19305_, 100);
+        chest.m_41784_().m_128347_("EP", 1.0E6);
+        player.f_19802_ = 0;
+        player.m_6469_(DamageSource.f_19305_, 100);
+        ServerPlayer pyro = TestServer.get().joinPlayer("Pyro", 0);
+        ItemStack sword = new ItemStack(BeyondToolItems.OGRE_AXE_RARE.get());
+        EngravingEnchantment.engrave(sword, BeyondEnchantments.FIRE_INFUSION.get(), 1);
+        sword.m_41784_().m_128347_("EP", 1.0E6);
+        pyro.m_8061_(EquipmentSlot.MAINHAND, sword);
+        player.f_19802_ = 0;
+        player.m_6469_(new net.minecraft.world.damagesource.EntityDamageSource("fire", pyro), 100);
+        assertEquals(List.of(100, 90, 110), hits.stream().map(Math::round).toList());
     }
 
     @Test

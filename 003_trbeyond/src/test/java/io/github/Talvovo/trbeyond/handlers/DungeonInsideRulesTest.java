@@ -141,7 +141,7 @@ class DungeonInsideRulesTest {
         dungeon.m_7967_(mob);
         ServerPlayer owner = inside("Owner", 100);
         owner.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(BeyondItems.REVIVAL_BRACELET.get()));
-        assertTrue(MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(owner, InteractionHand.MAIN_HAND, mob)));
+        owner.m_36157_(mob, InteractionHand.MAIN_HAND);
         assertTrue(owner.m_21205_().m_41619_());
         assertTrue(DungeonCapability.hasRevivalBracelet(mob));
         assertFalse(killed(mob, 100));

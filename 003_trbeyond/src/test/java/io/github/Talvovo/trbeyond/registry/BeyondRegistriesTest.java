@@ -41,6 +41,17 @@ class BeyondRegistriesTest {
     }
 
     @Test
+    void aSpawnEggUsedOnABlockSpawnsItsMobAtTheClickedFace() {
+        var player = TestServer.get().joinPlayer("Breeder", 0);
+        var pos = new net.minecraft.core.BlockPos(40, 63, 40);
+        player.m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND, new net.minecraft.world.item.ItemStack(BeyondItems.DRYAD_SPAWN_EGG.get(), 2));
+        player.f_8941_.m_7179_(player, player.f_19853_, player.m_21205_(), net.minecraft.world.InteractionHand.MAIN_HAND,
+                new net.minecraft.world.phys.BlockHitResult(net.minecraft.world.phys.Vec3.m_82512_(pos), net.minecraft.core.Direction.UP, pos, false));
+        assertTrue(player.f_19853_.allEntities().stream().anyMatch(e -> e.m_6095_() == BeyondEntities.DRYAD.get() && e.m_20183_().equals(pos.m_7494_())));
+        assertEquals(1, player.m_21205_().m_41613_());
+    }
+
+    @Test
     void everythingIsRegisteredUnderItsIdWithBlockItemsInTheTabAndAttributesForTheLivingEntities() throws Exception {
         MinecraftServer server = TestServer.get();
         assertTrue(registered(ForgeRegistries.BLOCKS, BeyondBlocks.class) >= 41);

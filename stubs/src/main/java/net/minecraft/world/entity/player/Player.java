@@ -9,6 +9,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.Stat;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
@@ -107,7 +109,7 @@ public abstract class Player extends LivingEntity {
             case OFFHAND -> inventory.f_35976_.set(0, stack);
             default -> inventory.f_35975_.set(slot.m_20749_(), stack);
         }
-        if (old != stack) MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingEquipmentChangeEvent(this, slot, old, stack));
+        if (old != stack) equipmentChanged(slot, old, stack);
     }
 
     /** addItem: into the inventory; false when it did not all fit */
@@ -151,9 +153,21 @@ public abstract class Player extends LivingEntity {
         return 1.0F;
     }
 
-    /** attack: hits the target with the attack damage attribute */
+    /** attack: hits the target with the attack damage attribute; once the hit lands, the held stack's hurtEnemy runs */
     public void m_5706_(Entity target) {
-        if (target.m_6097_()) target.m_6469_(DamageSource.m_19344_(this), (float) m_21133_(Attributes.f_22281_));
+        if (!target.m_6097_() || !target.m_6469_(DamageSource.m_19344_(this), (float) m_21133_(Attributes.f_22281_))) return;
+        m_21335_(target);
+        ItemStack held = m_21205_();
+        if (!f_19853_.f_46443_ && !held.m_41619_() && target instanceof LivingEntity living) {
+            held.m_41640_(living, this);
+            if (held.m_41619_()) m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+        }
+    }
+
+    /** interactOn: a right-click on the entity; Forge's EntityInteract comes first, and cancelling it stops the click */
+    public InteractionResult m_36157_(Entity entity, InteractionHand hand) {
+        if (m_5833_() || MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerInteractEvent.EntityInteract(this, hand, entity))) return InteractionResult.PASS;
+        return entity.m_6096_(this, hand);
     }
 
     /** canHarmPlayer */

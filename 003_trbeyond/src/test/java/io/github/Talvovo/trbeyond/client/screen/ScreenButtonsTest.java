@@ -2,6 +2,7 @@ package io.github.Talvovo.trbeyond.client.screen;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.github.manasmods.tensura.capability.ep.TensuraEPCapability;
 import com.github.manasmods.tensura.entity.HoundDogEntity;
 import com.mojang.blaze3d.vertex.PoseStack;
 import io.github.Talvovo.trbeyond.client.ClientTestSide;
@@ -116,6 +117,13 @@ class ScreenButtonsTest {
         ClientTestSide.player.f_19853_.m_7967_(gozul);
         GozulEntity copy = BeyondEntities.GOZUL.get().m_20615_(ClientTestSide.mc.f_91073_);
         copy.m_20084_(gozul.m_20148_());
+        copy.m_20234_(gozul.m_19879_());
+        ClientTestSide.mc.f_91073_.m_7967_(copy);
+        TensuraEPCapability.setLivingEP(gozul, 1000);
+        TensuraEPCapability.sync(gozul);
+        TensuraEPCapability.setLivingEP(ClientTestSide.player, 5000);
+        TensuraEPCapability.sync(ClientTestSide.player);
+        assertEquals(1000, TensuraEPCapability.getEP(copy), "the client copies have the server's EP");
         copy.m_6096_(ClientTestSide.local, InteractionHand.MAIN_HAND);
         Screen screen = assertInstanceOf(BossLimiterScreen.class, ClientTestSide.mc.f_91080_);
         click(screen.f_96543_ / 2 - 50, screen.f_96544_ / 2 + 2); // "No Skills"

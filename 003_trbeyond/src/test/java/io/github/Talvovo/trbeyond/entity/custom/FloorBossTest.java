@@ -113,6 +113,17 @@ class FloorBossTest {
     }
 
     @Test
+    void theBabySpidersABossSpiderReleasesInTheLobbyBandAreRemovedOnTheirFirstTick() {
+        var dungeon = server.m_129880_(io.github.Talvovo.trbeyond.network.worldgen.dimension.BeyondDungeon.DUNGEON_LEVEL_KEY);
+        BossBlackSpiderEntity spider = BeyondEntities.BOSS_BLACK_SPIDER.get().m_20592_(dungeon, null, null, new net.minecraft.core.BlockPos(700, 120, 700), net.minecraft.world.entity.MobSpawnType.SPAWN_EGG, false, false);
+        kill(spider, null);
+        var babies = dungeon.m_45976_(com.github.manasmods.tensura.entity.BlackSpiderEntity.class, spider.m_20191_().m_82400_(3));
+        assertTrue(babies.size() >= 6);
+        TestServer.tick(1);
+        assertTrue(babies.stream().allMatch(net.minecraft.world.entity.Entity::m_213877_), "no owner keeps them");
+    }
+
+    @Test
     void gozulAndMezulHonourTheLimiterRequestedByAStrongerPlayer() {
         ServerPlayer p = player();
         GozulEntity gozul = spawn(BeyondEntities.GOZUL.get(), p);

@@ -26,6 +26,8 @@ import com.github.manasmods.tensura.registry.enchantment.TensuraEnchantments;
 import io.github.Talvovo.trbeyond.registry.enchantment.BeyondEnchantments;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import com.github.manasmods.manascore.attribute.ManasCoreAttributes;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
@@ -125,8 +127,21 @@ class WeaponAbilitiesTest {
         TestServer.tick(100);
         dagger.m_41640_(dog, player);
         assertEquals(1, dog.m_21124_(TensuraMobEffects.FATAL_POISON.get()).m_19564_());
-        hold(BeyondToolItems.CENTIPEDE_DAGGER_UNIQUE.get()).m_41640_(dog, player);
-        assertNotNull(dog.m_21124_(TensuraMobEffects.PARALYSIS.get()));
+        hold(BeyondToolItems.CENTIPEDE_DAGGER_UNIQUE.get());
+        HoundDogEntity other = target(3);
+        player.m_5706_(other);
+        assertNotNull(other.m_21124_(TensuraMobEffects.PARALYSIS.get()), "the attack runs the held dagger's hurtEnemy");
+    }
+
+    @Test
+    void ninjatosInBothHandsRaiseAttackSpeedAndCritChance() {
+        java.util.UUID bonus = java.util.UUID.fromString("abed3f8e-3189-4fc6-b696-c41038247343");
+        player.m_8061_(EquipmentSlot.OFFHAND, new ItemStack(BeyondToolItems.NINJATO_UNIQUE.get()));
+        hold(BeyondToolItems.NINJATO_UNIQUE.get());
+        assertEquals(2.0, player.m_21051_(Attributes.f_22283_).m_22111_(bonus).m_22218_());
+        assertEquals(40.0, player.m_21051_(ManasCoreAttributes.CRIT_CHANCE.get()).m_22111_(bonus).m_22218_());
+        hold(net.minecraft.world.item.Items.f_41852_);
+        assertNull(player.m_21051_(Attributes.f_22283_).m_22111_(bonus));
     }
 
     @Test

@@ -1,8 +1,10 @@
 // Stand-in for tensura's TensuraEPCapability: EP, current EP, spiritual health, majin flag and permanent owner of a
-// living entity, attached as a Forge capability and saved with the entity; syncing to clients is a no-op.
+// living entity, attached as a Forge capability and saved with the entity, and synced to the client's copy.
 package com.github.manasmods.tensura.capability.ep;
 
 import com.github.manasmods.tensura.registry.attribute.TensuraAttributeRegistry;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
@@ -13,7 +15,9 @@ import net.minecraftforge.common.capabilities.CapabilityManager;
 import net.minecraftforge.common.capabilities.CapabilityToken;
 import net.minecraftforge.common.capabilities.ICapabilitySerializable;
 import net.minecraftforge.common.util.LazyOptional;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
+import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -58,8 +62,12 @@ public class TensuraEPCapability implements ITensuraEPCapability {
         return entity.getCapability(CAPABILITY);
     }
 
-    /** Sends the data to tracking clients: nothing to do in this single-process stand-in. */
+    /** Sends the data to the client: its level's entity with the same id, when it shows this dimension, gets the server entity's data. */
     public static void sync(Entity entity) {
+        if (entity.f_19853_.f_46443_ || ModLoader.dist() != Dist.CLIENT) return;
+        ClientLevel client = Minecraft.m_91087_().f_91073_;
+        Entity copy = client == null || client.m_46472_() != entity.f_19853_.m_46472_() ? null : client.m_6815_(entity.m_19879_());
+        if (copy != null) getFrom(entity).ifPresent(data -> getFrom(copy).ifPresent(c -> c.deserializeNBT(data.serializeNBT())));
     }
 
     public static double getEP(LivingEntity entity) {
@@ -99,7 +107,7 @@ public class TensuraEPCapability implements ITensuraEPCapability {
 
     @Nullable
     public static UUID getPermanentOwner(LivingEntity entity) {
-        return getFrom(entity).map(ITensuraEPCapability::getPermanentOwner).orElse(null);
+        return getFrom(entity).resolve().map(ITensuraEPCapability::getPermanentOwner).orElse(null);
     }
 
     @Override
