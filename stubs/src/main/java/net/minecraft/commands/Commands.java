@@ -7,6 +7,7 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.level.GameRules;
 
 public class Commands {
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
@@ -18,6 +19,23 @@ public class Commands {
             ctx.getSource().m_81354_(Component.m_237115_("commands.stop.stopping"), true);
             ctx.getSource().m_81377_().m_7570_(false);
             return 1;
+        }));
+        LiteralArgumentBuilder<CommandSourceStack> gamerule = m_82127_("gamerule").requires(s -> s.m_6761_(2));
+        GameRules.keys().forEach(key -> gamerule.then(gameRule(key)));
+        dispatcher.register(gamerule);
+    }
+
+    /** A rule of the gamerule command: its name alone prints its value, a value after it sets it. */
+    private static <T extends GameRules.Value<T>> LiteralArgumentBuilder<CommandSourceStack> gameRule(GameRules.Key<T> key) {
+        return m_82127_(key.m_46328_()).executes(ctx -> {
+            T value = ctx.getSource().m_81377_().m_129900_().m_46170_(key);
+            ctx.getSource().m_81354_(Component.m_237110_("commands.gamerule.query", key.m_46328_(), value.m_5831_()), false);
+            return value.m_6855_();
+        }).then(GameRules.type(key).m_46358_("value").executes(ctx -> {
+            T value = ctx.getSource().m_81377_().m_129900_().m_46170_(key);
+            value.m_46370_(ctx, "value");
+            ctx.getSource().m_81354_(Component.m_237110_("commands.gamerule.set", key.m_46328_(), value.m_5831_()), true);
+            return value.m_6855_();
         }));
     }
 

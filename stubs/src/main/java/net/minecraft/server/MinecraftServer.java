@@ -55,10 +55,12 @@ public class MinecraftServer implements CommandSource, java.util.concurrent.Exec
             levels.putIfAbsent(key, new ServerLevel(this, key));
         }
         levels.keySet().forEach(key -> LOGGER.info("Created level {}", key.m_135782_()));
-        // Server configs are read when the server starts; the stand-in host has no config files, so each holds its defaults.
+        // Configs are read when the server starts, from the run directory: a SERVER config from world/serverconfig/, the others from config/.
         for (var config : net.minecraftforge.fml.ModLoadingContext.getConfigs()) {
             if (config.getType() == net.minecraftforge.fml.config.ModConfig.Type.CLIENT && ModLoader.dist() != net.minecraftforge.api.distmarker.Dist.CLIENT) continue;
-            LOGGER.info("Loaded {} config {} for {}: {} values at their defaults", config.getType(), config.getFileName(), config.getModId(), config.getSpec().getValues().size());
+            java.nio.file.Path file = java.nio.file.Path.of(config.getType() == net.minecraftforge.fml.config.ModConfig.Type.SERVER ? "world/serverconfig" : "config", config.getFileName());
+            config.getSpec().load(file);
+            LOGGER.info("Loaded {} config {} for {}: {} values", config.getType(), file, config.getModId(), config.getSpec().getValues().size());
         }
         java.util.List<String> rules = new ArrayList<>();
         net.minecraft.world.level.GameRules.keys().forEach(key -> rules.add(key.m_46328_()));

@@ -1,14 +1,23 @@
-// Stand-in for Forge's ForgeConfigSpec: a tree of named config values, each holding its default until set
-// (no TOML file is read or written, so comments are not kept).
+// Stand-in for Forge's ForgeConfigSpec: a tree of named config values with their comments, each holding its default
+// until read from the config's TOML file (night-config, as Forge reads it) or set.
 package net.minecraftforge.common;
 
+import com.electronwill.nightconfig.core.CommentedConfig;
+import com.electronwill.nightconfig.core.file.CommentedFileConfig;
+import com.electronwill.nightconfig.core.io.WritingMode;
+import com.electronwill.nightconfig.toml.TomlFormat;
 import org.apache.commons.lang3.tuple.Pair;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.*;
 import java.util.function.Function;
 import java.util.function.Predicate;
 
 public class ForgeConfigSpec {
+    private static final org.slf4j.Logger LOGGER = org.slf4j.LoggerFactory.getLogger("ForgeConfigSpec");
     private final Map<String, ConfigValue<?>> values;
 
     private ForgeConfigSpec(Map<String, ConfigValue<?>> values) {
@@ -20,12 +29,32 @@ public class ForgeConfigSpec {
         return values;
     }
 
+    /**
+     * Reads every value from the TOML file (written when absent): a value missing from it takes its default, an invalid
+     * one its default with a warning; the file is then saved with every value and its comment.
+     */
+    public void load(Path file) {
+        try {
+            Files.createDirectories(file.toAbsolutePath().getParent());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        try (CommentedFileConfig data = CommentedFileConfig.builder(file, TomlFormat.instance()).sync().preserveInsertionOrder()
+                .writingMode(WritingMode.REPLACE).build()) {
+            data.load();
+            values.values().forEach(value -> value.accept(data, file));
+            data.save();
+        }
+    }
+
     public static class Builder {
         private final Deque<String> path = new ArrayDeque<>();
         private final Map<String, ConfigValue<?>> values = new LinkedHashMap<>();
+        private final List<String> comment = new ArrayList<>();
 
-        /** Comment lines for the next value or section. */
+        /** Comment lines for the next value. */
         public Builder comment(String... lines) {
+            comment.addAll(Arrays.asList(lines));
             return this;
         }
 
@@ -40,8 +69,9 @@ public class ForgeConfigSpec {
             return this;
         }
 
+        @SuppressWarnings("unchecked")
         public <T> ConfigValue<T> define(String name, T defaultValue) {
-            return add(new ConfigValue<>(fullPath(name), defaultValue, v -> v != null && defaultValue.getClass().isInstance(v)));
+            return add(new ConfigValue<>(fullPath(name), defaultValue, v -> defaultValue.getClass().isInstance(v) ? (T) v : null));
         }
 
         public BooleanValue define(String name, boolean defaultValue) {
@@ -61,8 +91,10 @@ public class ForgeConfigSpec {
         }
 
         /** A list whose entries must each pass the validator. */
+        @SuppressWarnings("unchecked")
         public <T> ConfigValue<List<? extends T>> defineList(String name, List<? extends T> defaultValue, Predicate<Object> elementValidator) {
-            return add(new ConfigValue<>(fullPath(name), defaultValue, v -> v instanceof List<?> list && list.stream().allMatch(elementValidator)));
+            return add(new ConfigValue<>(fullPath(name), defaultValue,
+                    v -> v instanceof List<?> list && list.stream().allMatch(elementValidator) ? (List<? extends T>) list : null));
         }
 
         public ForgeConfigSpec build() {
@@ -76,29 +108,46 @@ public class ForgeConfigSpec {
             return Pair.of(holder, build());
         }
 
-        private String fullPath(String name) {
-            return path.isEmpty() ? name : String.join(".", path) + "." + name;
+        private List<String> fullPath(String name) {
+            List<String> full = new ArrayList<>(path);
+            full.add(name);
+            return full;
         }
 
         private <V extends ConfigValue<?>> V add(V value) {
-            String key = ((ConfigValue<?>) value).path;
+            String key = String.join(".", ((ConfigValue<?>) value).path);
             if (values.containsKey(key)) throw new IllegalArgumentException("Config value " + key + " is defined twice");
             values.put(key, value);
+            ((ConfigValue<?>) value).comment = comment.isEmpty() ? null : String.join("\n", comment);
+            comment.clear();
             return value;
         }
     }
 
-    /** One config entry: its default, and the value set since, checked against its validator. */
+    /** One config entry: its default and comment, and the value read or set since, checked by its reader. */
     public static class ConfigValue<T> implements java.util.function.Supplier<T> {
-        private final String path;
+        private final List<String> path;
         private final T defaultValue;
-        private final Predicate<Object> validator;
+        /** The value as this entry holds it, or null when it is not a valid one. */
+        private final Function<Object, T> reader;
+        private String comment;
         private T value;
 
-        ConfigValue(String path, T defaultValue, Predicate<Object> validator) {
+        ConfigValue(List<String> path, T defaultValue, Function<Object, T> reader) {
             this.path = path;
             this.defaultValue = defaultValue;
-            this.validator = validator;
+            this.reader = reader;
+        }
+
+        /** Takes the value from the file's data; a missing or invalid one is replaced there by the default. */
+        void accept(CommentedConfig data, Path file) {
+            Object raw = data.get(path);
+            value = raw == null ? null : reader.apply(raw);
+            if (raw != null && value == null) {
+                LOGGER.warn("Incorrect key {} in {} was corrected from {} to its default, {}", String.join(".", path), file, raw, defaultValue);
+            }
+            if (value == null) data.set(path, defaultValue);
+            if (comment != null) data.setComment(path, comment);
         }
 
         @Override
@@ -107,32 +156,35 @@ public class ForgeConfigSpec {
         }
 
         public void set(T newValue) {
-            if (!validator.test(newValue)) throw new IllegalArgumentException("Invalid value " + newValue + " for config " + path);
-            this.value = newValue;
+            T checked = reader.apply(newValue);
+            if (checked == null) throw new IllegalArgumentException("Invalid value " + newValue + " for config " + String.join(".", path));
+            this.value = checked;
         }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(String path, boolean defaultValue) {
-            super(path, defaultValue, v -> v instanceof Boolean);
+        BooleanValue(List<String> path, boolean defaultValue) {
+            super(path, defaultValue, v -> v instanceof Boolean b ? b : null);
         }
     }
 
     public static class IntValue extends ConfigValue<Integer> {
-        IntValue(String path, int defaultValue, int min, int max) {
-            super(path, defaultValue, v -> v instanceof Integer i && i >= min && i <= max);
+        IntValue(List<String> path, int defaultValue, int min, int max) {
+            super(path, defaultValue, v -> (v instanceof Integer || v instanceof Long) && ((Number) v).longValue() >= min
+                    && ((Number) v).longValue() <= max ? ((Number) v).intValue() : null);
         }
     }
 
     public static class LongValue extends ConfigValue<Long> {
-        LongValue(String path, long defaultValue, long min, long max) {
-            super(path, defaultValue, v -> v instanceof Long l && l >= min && l <= max);
+        LongValue(List<String> path, long defaultValue, long min, long max) {
+            super(path, defaultValue, v -> (v instanceof Integer || v instanceof Long) && ((Number) v).longValue() >= min
+                    && ((Number) v).longValue() <= max ? ((Number) v).longValue() : null);
         }
     }
 
     public static class DoubleValue extends ConfigValue<Double> {
-        DoubleValue(String path, double defaultValue, double min, double max) {
-            super(path, defaultValue, v -> v instanceof Double d && d >= min && d <= max);
+        DoubleValue(List<String> path, double defaultValue, double min, double max) {
+            super(path, defaultValue, v -> v instanceof Number n && n.doubleValue() >= min && n.doubleValue() <= max ? n.doubleValue() : null);
         }
     }
 }

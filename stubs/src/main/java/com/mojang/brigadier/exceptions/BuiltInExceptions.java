@@ -29,6 +29,10 @@ public class BuiltInExceptions {
             value -> new LiteralMessage("Invalid double '" + value + "'"));
     private static final SimpleCommandExceptionType READER_EXPECTED_DOUBLE =
             new SimpleCommandExceptionType(new LiteralMessage("Expected double"));
+    private static final DynamicCommandExceptionType READER_INVALID_BOOL = new DynamicCommandExceptionType(
+            value -> new LiteralMessage("Invalid bool, expected true or false but found '" + value + "'"));
+    private static final SimpleCommandExceptionType READER_EXPECTED_BOOL =
+            new SimpleCommandExceptionType(new LiteralMessage("Expected bool"));
     private static final SimpleCommandExceptionType DISPATCHER_UNKNOWN_COMMAND =
             new SimpleCommandExceptionType(new LiteralMessage("Unknown or incomplete command"));
     private static final SimpleCommandExceptionType DISPATCHER_UNKNOWN_ARGUMENT =
@@ -82,6 +86,14 @@ public class BuiltInExceptions {
 
     public SimpleCommandExceptionType readerExpectedDouble() {
         return READER_EXPECTED_DOUBLE;
+    }
+
+    public DynamicCommandExceptionType readerInvalidBool() {
+        return READER_INVALID_BOOL;
+    }
+
+    public SimpleCommandExceptionType readerExpectedBool() {
+        return READER_EXPECTED_BOOL;
     }
 
     /** Nothing matched, or the matched input has no command to run. */

@@ -1,12 +1,20 @@
 // Stand-in for Minecraft's GameRules: game rule keys registered with their types, and per-server values.
 package net.minecraft.world.level;
 
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.arguments.BoolArgumentType;
+import com.mojang.brigadier.arguments.IntegerArgumentType;
+import com.mojang.brigadier.builder.RequiredArgumentBuilder;
+import com.mojang.brigadier.context.CommandContext;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
 import net.minecraft.server.MinecraftServer;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.function.Supplier;
 
 public class GameRules {
     private static final Map<Key<?>, Type<?>> GAME_RULE_TYPES = Collections.synchronizedMap(new LinkedHashMap<>());
@@ -57,6 +65,12 @@ public class GameRules {
         }
     }
 
+    /** The type the rule was registered with. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Value<T>> Type<T> type(Key<T> key) {
+        return (Type<T>) GAME_RULE_TYPES.get(key);
+    }
+
     /** The key registered under the name, or null. */
     public static Key<?> keyByName(String name) {
         synchronized (GAME_RULE_TYPES) {
@@ -97,12 +111,19 @@ public class GameRules {
         }
     }
 
-    /** How a rule's values are made. */
+    /** How a rule's values are made, and the command argument that sets one. */
     public static class Type<T extends Value<T>> {
+        private final Supplier<ArgumentType<?>> argument;
         private final Function<Type<T>, T> constructor;
 
-        Type(Function<Type<T>, T> constructor) {
+        Type(Supplier<ArgumentType<?>> argument, Function<Type<T>, T> constructor) {
+            this.argument = argument;
             this.constructor = constructor;
+        }
+
+        /** createArgument */
+        public RequiredArgumentBuilder<CommandSourceStack, ?> m_46358_(String name) {
+            return Commands.m_82129_(name, argument.get());
         }
 
         /** createRule: a value at the default */
@@ -124,6 +145,11 @@ public class GameRules {
         /** deserialize */
         protected abstract void m_7377_(String value);
 
+        /** setFromArgument: the value parsed for the named argument */
+        public void m_46370_(CommandContext<CommandSourceStack> context, String name) {
+            m_7377_(String.valueOf(context.getArgument(name, Object.class)));
+        }
+
         /** getCommandResult */
         public abstract int m_6855_();
 
@@ -143,7 +169,7 @@ public class GameRules {
 
         /** create: the type of a boolean rule with its default */
         public static Type<BooleanValue> m_46250_(boolean defaultValue) {
-            return new Type<>(type -> new BooleanValue(type, defaultValue));
+            return new Type<>(BoolArgumentType::bool, type -> new BooleanValue(type, defaultValue));
         }
 
         /** get */
@@ -182,7 +208,7 @@ public class GameRules {
 
         /** create: the type of an integer rule with its default */
         public static Type<IntegerValue> m_46312_(int defaultValue) {
-            return new Type<>(type -> new IntegerValue(type, defaultValue));
+            return new Type<>(IntegerArgumentType::integer, type -> new IntegerValue(type, defaultValue));
         }
 
         /** get */

@@ -6,23 +6,63 @@ import static org.junit.jupiter.api.Assertions.*;
 import io.github.Talvovo.trbeyond.TestServer;
 import io.github.Talvovo.trbeyond.capability.player.BeyondPlayerCapability;
 import io.github.Talvovo.trbeyond.handlers.ChallengeEventHandler;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.GameRules;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.config.ModConfig;
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** ServerConfig as the server config with its defaults, and the 11 game rules with theirs, as the code reads them. */
+/** ServerConfig as the server config read from its file, and the 11 game rules with the gamerule command, as the code reads them. */
 class ServerConfigAndGameRulesTest {
+    private static final Path FILE = Path.of("world/serverconfig/trbeyond-server.toml");
     private static MinecraftServer server;
 
+    /** The server reads its config file at the start: here one with an edited value and an invalid one, the rest absent. */
     @BeforeAll
-    static void start() {
+    static void start() throws IOException {
+        Files.createDirectories(FILE.getParent());
+        Files.writeString(FILE, "[dungeon.chestCooldown]\nchestCooldown = 0\n[boss.blackSpiderAttributes]\nblackSpiderMaxHealth = -5.0\n");
         server = TestServer.get();
+    }
+
+    @AfterAll
+    static void removeFile() throws IOException {
+        Files.delete(FILE);
+    }
+
+    @Test
+    void serverConfigFileIsReadAndWrittenWithEveryValueAtTheStart() throws IOException {
+        assertEquals(0L, ServerConfig.INSTANCE.dungeonConfig.chestCooldown.get());
+        assertEquals(250.0, ServerConfig.INSTANCE.bossConfig.blackSpiderMaxHealth.get());
+        String file = Files.readString(FILE);
+        assertTrue(file.contains("chestCooldown = 0\n"));
+        assertTrue(file.contains("blackSpiderMaxHealth = 250.0\n"));
+        assertTrue(file.contains("#Cooldown for entering the dungeon in seconds.\n\t\tenterCooldown = 0\n"));
+    }
+
+    @Test
+    void gameruleCommandPrintsAndSetsTheRegisteredRules() {
+        assertEquals(List.of("commands.gamerule.set[dungeonReentryCooldown, 40]"), type("gamerule dungeonReentryCooldown 40"));
+        assertEquals(40, server.m_129900_().m_46215_(DUNGEON_REENTRY_COOLDOWN));
+        assertEquals(List.of("commands.gamerule.query[dungeonReentryCooldown, 40]"), type("gamerule dungeonReentryCooldown"));
+        assertTrue(type("gamerule noSuchRule 1").get(0).startsWith("[error] Incorrect argument for command"));
+        type("gamerule dungeonReentryCooldown 100");
+    }
+
+    private static List<String> type(String line) {
+        int before = server.consoleMessages().size();
+        Main.runConsoleLine(server, line);
+        return server.consoleMessages().subList(before, server.consoleMessages().size()).stream().map(Component::getString).toList();
     }
 
     @Test
@@ -34,7 +74,6 @@ class ServerConfigAndGameRulesTest {
         assertEquals(List.of(), config.npcShopConfigs.get());
         assertEquals(true, config.dungeonConfig.generateColosseum.get());
         assertEquals(2, config.dungeonConfig.thinHallwayTrapChance.get());
-        assertEquals(30L, config.dungeonConfig.chestCooldown.get());
         assertEquals(0L, config.dungeonConfig.enterCooldown.get());
         assertEquals("trbeyond:gold_1", config.dungeonConfig.bossChestLoot.get());
         assertEquals("stellar_gold_coin", config.npcConfig.highValueItem.get());
@@ -63,10 +102,10 @@ class ServerConfigAndGameRulesTest {
     @Test
     void disableChallengesIsWhatTheChallengeCodeReads() {
         ServerPlayer dev = server.joinPlayer("Dev", 0);
-        server.m_129900_().m_46170_(DISABLE_CHALLENGES).m_46246_(true, server);
+        type("gamerule disablechallenges true");
         ChallengeEventHandler.giveChallengeType(dev, "kill_slimes");
         assertNull(BeyondPlayerCapability.getFrom(dev).orElseThrow(IllegalStateException::new).getChallengeType());
-        server.m_129900_().m_46170_(DISABLE_CHALLENGES).m_46246_(false, server);
+        type("gamerule disablechallenges false");
         ChallengeEventHandler.giveChallengeType(dev, "kill_slimes");
         assertEquals("kill_slimes", BeyondPlayerCapability.getFrom(dev).orElseThrow(IllegalStateException::new).getChallengeType().getName());
     }
