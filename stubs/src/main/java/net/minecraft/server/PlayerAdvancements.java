@@ -4,11 +4,14 @@ package net.minecraft.server;
 import net.minecraft.advancements.Advancement;
 import net.minecraft.advancements.AdvancementProgress;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.AdvancementEvent;
+import net.minecraftforge.registries.ForgeRegistries;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.stream.IntStream;
 
 public class PlayerAdvancements {
     private final ServerPlayer player;
@@ -32,5 +35,17 @@ public class PlayerAdvancements {
             MinecraftForge.EVENT_BUS.post(new AdvancementEvent.AdvancementEarnEvent(player, advancement));
         }
         return true;
+    }
+
+    /** The minecraft:inventory_changed trigger: grants each such criterion whose every item condition a stack in the inventory meets. */
+    public void inventoryChanged(Inventory inventory) {
+        for (Advancement advancement : player.f_8924_.m_129889_().all()) {
+            advancement.inventoryChanged().forEach((criterion, conditions) -> {
+                if (conditions.stream().allMatch(items -> IntStream.range(0, inventory.m_6643_())
+                        .anyMatch(slot -> items.contains(ForgeRegistries.ITEMS.getKey(inventory.m_8020_(slot).m_41720_()))))) {
+                    m_135988_(advancement, criterion);
+                }
+            });
+        }
     }
 }

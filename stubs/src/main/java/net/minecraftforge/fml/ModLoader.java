@@ -34,6 +34,7 @@ import java.util.stream.Stream;
 
 public class ModLoader {
     private static final Logger LOGGER = LoggerFactory.getLogger("ModLoader");
+    private static final Pattern ADVANCEMENT_FILE = Pattern.compile("data/([^/]+)/advancements/(.+)\\.json");
     private static final Pattern KEY_VALUE = Pattern.compile("^\\s*(modId|version)\\s*=\\s*\"([^\"]+)\"");
 
     /** A loaded mod: its id, version, mod event bus, instance and classpath root. */
@@ -42,6 +43,7 @@ public class ModLoader {
 
     private static final Map<String, ModContainer> MODS = new LinkedHashMap<>();
     private static final List<ResourceLocation> DIMENSIONS = new ArrayList<>();
+    private static final List<ResourceLocation> ADVANCEMENTS = new ArrayList<>();
     private static Dist dist;
 
     public static synchronized Dist dist() {
@@ -55,6 +57,11 @@ public class ModLoader {
     /** The dimensions that the mods ship as data/NAMESPACE/dimension/NAME.json. */
     public static synchronized List<ResourceLocation> dimensions() {
         return List.copyOf(DIMENSIONS);
+    }
+
+    /** The advancements that the mods ship as data/NAMESPACE/advancements/PATH.json. */
+    public static synchronized List<ResourceLocation> advancements() {
+        return List.copyOf(ADVANCEMENTS);
     }
 
     /** Loads every mod once per run; later calls (e.g. from other tests) do nothing. */
@@ -224,6 +231,8 @@ public class ModLoader {
                     String[] parts = rel.split("/");
                     DIMENSIONS.add(new ResourceLocation(parts[1], parts[3].substring(0, parts[3].length() - 5)));
                 }
+                Matcher advancement = ADVANCEMENT_FILE.matcher(rel);
+                if (advancement.matches()) ADVANCEMENTS.add(new ResourceLocation(advancement.group(1), advancement.group(2)));
                 if (!rel.endsWith(".class")) continue;
                 byte[] bytes = Files.readAllBytes(file);
                 boolean isMod = contains(bytes, modMarker), isSub = contains(bytes, subMarker);

@@ -47,6 +47,19 @@ public class Tensura {
             // Every living entity has spiritual health (the revival bracelet reads it from mobs too).
             event.getTypes().forEach(type -> event.add(type, TensuraAttributeRegistry.MAX_SPIRITUAL_HEALTH.get()));
         });
+        // Its mobs get their attributes: its slimes their own, the others a monster's (its projectiles and magic are not living).
+        modBus.addListener(net.minecraftforge.eventbus.api.EventPriority.NORMAL, false, net.minecraftforge.event.entity.EntityAttributeCreationEvent.class, event -> {
+            event.put(TensuraEntityTypes.SLIME.get(), com.github.manasmods.tensura.entity.SlimeEntity.setAttributes());
+            event.put(TensuraEntityTypes.SUPERMASSIVE_SLIME.get(), com.github.manasmods.tensura.entity.SlimeEntity.setAttributes());
+            java.util.stream.Stream.of(TensuraEntityTypes.HINATA_SAKAGUCHI, TensuraEntityTypes.ORC_DISASTER, TensuraEntityTypes.ELEMENTAL_COLOSSUS,
+                    TensuraEntityTypes.BARGHEST, TensuraEntityTypes.BLACK_SPIDER, TensuraEntityTypes.BULLDEER, TensuraEntityTypes.CHARYBDIS,
+                    TensuraEntityTypes.CHARYBDIS_CORE, TensuraEntityTypes.DIREWOLF, TensuraEntityTypes.DRAGON_PEACOCK, TensuraEntityTypes.FALMUTH_KNIGHT,
+                    TensuraEntityTypes.FOLGEN, TensuraEntityTypes.GIANT_ANT, TensuraEntityTypes.GIANT_BAT, TensuraEntityTypes.HORNED_RABBIT,
+                    TensuraEntityTypes.HOUND_DOG, TensuraEntityTypes.HOVER_LIZARD, TensuraEntityTypes.KIRARA_MIZUTANI, TensuraEntityTypes.KYOYA_TACHIBANA,
+                    TensuraEntityTypes.LEECH_LIZARD, TensuraEntityTypes.MAI_FURUKI, TensuraEntityTypes.MARK_LAUREN, TensuraEntityTypes.ONE_EYED_OWL,
+                    TensuraEntityTypes.SHINJI_TANIMURA, TensuraEntityTypes.SHIN_RYUSEI, TensuraEntityTypes.SHIZU, TensuraEntityTypes.SHOGO_TAGUCHI)
+                    .forEach(type -> event.put(type.get(), net.minecraft.world.entity.monster.Monster.m_33035_().m_22265_()));
+        });
         TensuraSoundEvents.SOUND_EVENTS.register(modBus);
         TensuraArmorItems.ITEMS.register(modBus);
         TensuraToolItems.ITEMS.register(modBus);

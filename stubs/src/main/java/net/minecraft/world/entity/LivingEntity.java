@@ -53,7 +53,8 @@ public abstract class LivingEntity extends Entity {
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
         AttributeSupplier supplier = DefaultAttributes.m_22297_(type);
-        this.attributes = new AttributeMap(supplier != null ? supplier : m_21183_().m_22265_());
+        if (supplier == null) throw new IllegalStateException("No attributes for entity type " + EntityType.m_20613_(type));
+        this.attributes = new AttributeMap(supplier);
         this.health = m_21233_();
         this.f_20885_ = m_146908_();
     }

@@ -54,8 +54,12 @@ public class SimpleChannel {
         byType.put(messageType, message);
     }
 
-    /** Sends from the client to the server; the first player on the server stands for the client. */
+    /** Sends from the client to the server; the first player on the server stands for the client. A dedicated server has no client to send from. */
     public <M> void sendToServer(M message) {
+        if (net.minecraftforge.fml.ModLoader.dist() != net.minecraftforge.api.distmarker.Dist.CLIENT) {
+            LOGGER.warn("Dropped {} to the server on {}: a dedicated server has no client", message.getClass().getSimpleName(), name);
+            return;
+        }
         var server = ServerLifecycleHooks.getCurrentServer();
         List<ServerPlayer> players = server == null ? List.of() : server.m_6846_().m_11314_();
         if (players.isEmpty()) {

@@ -5,7 +5,9 @@ import io.github.Talvovo.trbeyond.entity.custom.BenimaruEntity;
 import io.github.Talvovo.trbeyond.entity.custom.BossBlackSpiderEntity;
 import io.github.Talvovo.trbeyond.entity.custom.DryadEntity;
 import io.github.Talvovo.trbeyond.entity.custom.EvilCentipedeBossEntity;
+import io.github.Talvovo.trbeyond.entity.custom.GobweEntity;
 import io.github.Talvovo.trbeyond.entity.custom.GozulEntity;
+import io.github.Talvovo.trbeyond.entity.custom.GraveLizard;
 import io.github.Talvovo.trbeyond.entity.custom.GuildLadyEntity;
 import io.github.Talvovo.trbeyond.entity.custom.GuildTesterEntity;
 import io.github.Talvovo.trbeyond.entity.custom.KaijinEntity;
@@ -102,6 +104,8 @@ public class BeyondEntityHanders {
         event.put(BeyondEntities.MOMIJI.get(), MomijiEntity.setAttributes());
         event.put(BeyondEntities.BENIMARU.get(), BenimaruEntity.setAttributes());
         event.put(BeyondEntities.SHION.get(), ShionEntity.setAttributes());
+        event.put(BeyondEntities.GOBWE.get(), GobweEntity.setAttributes());
+        event.put(BeyondEntities.GRAVE_LIZARD.get(), GraveLizard.createAttributes().m_22265_());
 
     }
 

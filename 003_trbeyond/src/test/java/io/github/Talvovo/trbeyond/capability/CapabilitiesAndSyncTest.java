@@ -2,7 +2,7 @@ package io.github.Talvovo.trbeyond.capability;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import io.github.Talvovo.trbeyond.TestServer;
+import io.github.Talvovo.trbeyond.client.ClientTestSide;
 import io.github.Talvovo.trbeyond.capability.boss.BeyondBossCapability;
 import io.github.Talvovo.trbeyond.capability.dungeon.DungeonCapability;
 import io.github.Talvovo.trbeyond.capability.entities.EliteMobCapability;
@@ -43,7 +43,8 @@ class CapabilitiesAndSyncTest {
 
     @BeforeAll
     static void start() {
-        server = TestServer.get();
+        ClientTestSide.start(false);
+        server = ClientTestSide.server;
         overworld = server.m_129783_();
     }
 
@@ -106,7 +107,7 @@ class CapabilitiesAndSyncTest {
         Zombie clientCopy = EntityType.f_20501_.m_20615_(Minecraft.m_91087_().f_91073_);
         clientCopy.m_20234_(zombie.m_19879_());
         Minecraft.m_91087_().f_91073_.m_7967_(clientCopy);
-        TestServer.tick(1);
+        ClientTestSide.tick(1);
         assertTrue(EliteMobCapability.getFrom(clientCopy).orElseThrow().isElite());
 
         DungeonCapability.getFrom(cid).orElseThrow(IllegalStateException::new).setEpLimit(77);
@@ -117,7 +118,7 @@ class CapabilitiesAndSyncTest {
 
     @Test
     void aMessageFromTheClientIsHandledOnTheServerWithItsSender() {
-        ServerPlayer first = server.m_6846_().m_11314_().isEmpty() ? server.joinPlayer("Dev", 0) : server.m_6846_().m_11314_().get(0);
+        ServerPlayer first = ClientTestSide.player;
         GozulEntity gozul = BeyondEntities.GOZUL.get().m_20615_(overworld);
         overworld.m_7967_(gozul);
         BeyondNetwork.toServer(new RequestLimiterPacket(gozul.m_20148_(), ILimiter.Limitation.NO_SKILL));

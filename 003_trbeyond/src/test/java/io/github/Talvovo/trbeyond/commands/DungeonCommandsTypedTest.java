@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import io.github.Talvovo.trbeyond.TestServer;
 import io.github.Talvovo.trbeyond.config.ServerConfig;
 import io.github.Talvovo.trbeyond.entity.custom.BossBlackSpiderEntity;
+import io.github.Talvovo.trbeyond.entity.custom.GobweEntity;
+import io.github.Talvovo.trbeyond.entity.custom.GraveLizard;
 import io.github.Talvovo.trbeyond.network.worldgen.DungeonSaveData;
 import io.github.Talvovo.trbeyond.network.worldgen.dimension.BeyondDungeon;
 import java.util.List;
@@ -88,6 +90,14 @@ class DungeonCommandsTypedTest {
         ServerConfig.INSTANCE.bossConfig.blackSpiderMaxHealth.set(300.0);
         type("dungeon summonelite trbeyond:boss_black_spider");
         assertEquals(300.0F, all(server.m_129783_(), BossBlackSpiderEntity.class).get(0).m_21233_());
+    }
+
+    @Test
+    void summonEliteGobweAndGraveLizardHaveTheirOwnMaxHealth() {
+        type("dungeon summonelite trbeyond:gobwe");
+        type("dungeon summonelite trbeyond:grave_lizard");
+        assertEquals(200.0F, all(server.m_129783_(), GobweEntity.class).get(0).m_21233_());
+        assertEquals(300.0F, all(server.m_129783_(), GraveLizard.class).get(0).m_21233_());
     }
 
     @Test

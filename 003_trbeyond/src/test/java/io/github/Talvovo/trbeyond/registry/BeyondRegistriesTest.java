@@ -13,8 +13,6 @@ import io.github.Talvovo.trbeyond.registry.menu.BeyondMenus;
 import io.github.Talvovo.trbeyond.registry.sounds.BeyondSoundEvents;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.util.Set;
-import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -60,15 +58,10 @@ class BeyondRegistriesTest {
             if (!respawner) assertSame(BeyondItemGroup.BEYOND_ITEMS, item.m_41471_());
             if (!respawner) assertSame(block.get(), item.m_40614_());
         }
-        Set<EntityType<?>> without = Set.of(BeyondEntities.GOBWE.get(), BeyondEntities.GRAVE_LIZARD.get());
         for (RegistryObject<EntityType<?>> type : BeyondEntities.ENTITY_TYPES.getEntries()) {
             if (type.get().m_20615_(server.m_129783_()) instanceof LivingEntity) {
-                assertEquals(!without.contains(type.get()), DefaultAttributes.m_22301_(type.get()), type.getId().toString());
+                assertTrue(DefaultAttributes.m_22301_(type.get()), type.getId().toString());
             }
-        }
-        for (EntityType<?> type : without) { // they still spawn, on the living defaults
-            Main.runConsoleLine(server, "dungeon summonelite " + ForgeRegistries.ENTITY_TYPES.getKey(type));
-            assertTrue(server.m_129783_().allEntities().stream().anyMatch(e -> e.m_6095_() == type && ((LivingEntity) e).m_21223_() > 0));
         }
     }
 }

@@ -55,6 +55,7 @@ public class Inventory implements Container {
     /** add: merges into matching stacks, then free slots; shrinks the stack by what went in; true if all did */
     public boolean m_36054_(ItemStack stack) {
         if (stack.m_41619_()) return false;
+        int count = stack.m_41613_();
         int max = stack.m_41720_().m_41459_();
         for (int pass = 0; pass < 2 && !stack.m_41619_(); pass++) {
             for (int i = 0; i < f_35974_.size() && !stack.m_41619_(); i++) {
@@ -72,7 +73,13 @@ public class Inventory implements Container {
                 }
             }
         }
+        if (stack.m_41613_() < count) itemEntered();
         return stack.m_41619_();
+    }
+
+    /** What the server player's inventory listener does when an item enters: the inventory_changed trigger. */
+    private void itemEntered() {
+        if (f_35978_ instanceof net.minecraft.server.level.ServerPlayer player) player.m_8960_().inventoryChanged(this);
     }
 
     /** placeItemBackInInventory: adds the stack, dropping what does not fit */
@@ -155,6 +162,7 @@ public class Inventory implements Container {
         int[] s = {slot};
         NonNullList<ItemStack> list = listFor(s);
         if (list != null) list.set(s[0], stack);
+        if (!stack.m_41619_()) itemEntered();
     }
 
     @Override

@@ -87,8 +87,8 @@ public class GuildLadyEntity extends HumanoidNPCEntity implements Npc, Merchant,
 					List<? extends String> lockedNPCs = ServerConfig.INSTANCE.npcShopConfigs.get();
 					String key = ForgeRegistries.ENTITY_TYPES.getKey(BeyondEntities.GUILD_LADY.get()).toString();
 					if (!lockedNPCs.contains(key)) {
-						// Players who do not yet have the id_card advancement get one ID card each
-						// time they open the shop; once the advancement is done, no card is given.
+						// Players who do not yet have the id_card advancement get one ID card; holding
+						// it earns the advancement, so later openings give none.
 						if (player instanceof ServerPlayer serverPlayer && !serverPlayer.m_8960_().m_135996_(TensuraAdvancementsHelper.getAdvancement(player, new ResourceLocation("trbeyond", "id_card"))).m_8193_()) {
 							player.m_150109_().m_36054_(new ItemStack(BeyondItems.ID_CARD.get(), 1));
 						}

@@ -77,8 +77,8 @@ public class VortexSpearItem extends SimpleSpearItem implements AnimatedEffectWe
             pPlayer.m_36335_().m_41524_(this, 300);
             if(pLevel.f_46443_){
                 playAnimationClientSync(pPlayer);
+                VortexCrashPacket.sendToServer();
             }
-            VortexCrashPacket.sendToServer();
 
         }
         return InteractionResultHolder.m_19096_(pPlayer.m_21120_(pHand));

@@ -7,7 +7,7 @@ import com.github.manasmods.tensura.event.EnergyDrainEvent;
 import com.github.manasmods.tensura.event.SpiritualHurtEvent;
 import com.github.manasmods.tensura.registry.entity.TensuraEntityTypes;
 import com.github.manasmods.tensura.registry.items.TensuraMaterialItems;
-import io.github.Talvovo.trbeyond.TestServer;
+import io.github.Talvovo.trbeyond.client.ClientTestSide;
 import io.github.Talvovo.trbeyond.network.BeyondNetwork;
 import io.github.Talvovo.trbeyond.network.KurobeShopPacket;
 import io.github.Talvovo.trbeyond.network.MjollmileCoinPacket;
@@ -36,9 +36,10 @@ class NpcShopsTest {
     private static ServerPlayer player;
 
     @BeforeAll
-    static void start() {
-        server = TestServer.get();
-        player = server.joinPlayer("Dev", 0);
+    static void start() { // the client side, whose screens send the shop packets
+        ClientTestSide.start(false);
+        server = ClientTestSide.server;
+        player = ClientTestSide.player;
     }
 
     @BeforeEach
@@ -96,19 +97,19 @@ class NpcShopsTest {
     }
 
     @Test
-    void guildLadyGivesAnIdCardUntilTheAdvancementIsDoneAndTrades() {
+    void guildLadyGivesOneIdCardWhichEarnsTheAdvancementAndTrades() {
+        ServerPlayer newcomer = server.joinPlayer("Newcomer", 0);
         GuildLadyEntity lady = spawn(BeyondEntities.GUILD_LADY.get());
-        lady.m_6096_(player, InteractionHand.MAIN_HAND);
-        assertEquals(1, player.m_150109_().m_18947_(BeyondItems.ID_CARD.get()));
-        assertSame(player, lady.m_7962_());
+        lady.m_6096_(newcomer, InteractionHand.MAIN_HAND);
+        assertEquals(1, newcomer.m_150109_().m_18947_(BeyondItems.ID_CARD.get()));
+        assertSame(newcomer, lady.m_7962_());
         assertFalse(lady.m_6616_().isEmpty());
+        assertTrue(newcomer.m_8960_().m_135996_(server.m_129889_().m_136041_(new ResourceLocation("trbeyond", "id_card"))).m_8193_());
 
         lady.stopTrading();
-        Advancement idCard = server.m_129889_().m_136041_(new ResourceLocation("trbeyond", "id_card"));
-        player.m_8960_().m_135996_(idCard).m_8219_().forEach(c -> player.m_8960_().m_135988_(idCard, c));
-        lady.m_6096_(player, InteractionHand.MAIN_HAND);
-        assertEquals(1, player.m_150109_().m_18947_(BeyondItems.ID_CARD.get()));
-        assertSame(player, lady.m_7962_());
+        lady.m_6096_(newcomer, InteractionHand.MAIN_HAND);
+        assertEquals(1, newcomer.m_150109_().m_18947_(BeyondItems.ID_CARD.get()));
+        assertSame(newcomer, lady.m_7962_());
     }
 
     @Test
@@ -161,7 +162,7 @@ class NpcShopsTest {
         koby.m_6096_(other, InteractionHand.MAIN_HAND);
         assertFalse(koby.m_6616_().isEmpty());
         koby.m_7189_(null);
-        TestServer.tick(24000);
+        ClientTestSide.tick(24000);
         koby.m_6096_(player, InteractionHand.MAIN_HAND);
         assertFalse(koby.m_6616_().isEmpty());
     }

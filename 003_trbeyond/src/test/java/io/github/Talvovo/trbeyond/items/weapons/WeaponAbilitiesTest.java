@@ -13,7 +13,7 @@ import com.github.manasmods.tensura.registry.entity.TensuraEntityTypes;
 import com.github.manasmods.tensura.registry.battlewill.ProjectileArts;
 import com.github.manasmods.tensura.registry.skill.UniqueSkills;
 import io.github.Talvovo.trbeyond.registry.effects.BeyondEffects;
-import io.github.Talvovo.trbeyond.TestServer;
+import io.github.Talvovo.trbeyond.client.ClientTestSide;
 import io.github.Talvovo.trbeyond.entity.projectile.ChaosEaterProjectile;
 import io.github.Talvovo.trbeyond.entity.projectile.ThrownMinosBardicheProjectile;
 import io.github.Talvovo.trbeyond.network.BeyondNetwork;
@@ -24,7 +24,10 @@ import io.github.Talvovo.trbeyond.registry.items.BeyondToolItems;
 import com.github.manasmods.tensura.event.SpiritualHurtEvent;
 import com.github.manasmods.tensura.registry.enchantment.TensuraEnchantments;
 import io.github.Talvovo.trbeyond.registry.enchantment.BeyondEnchantments;
+import com.github.manasmods.tensura.capability.race.TensuraPlayerCapability;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraft.world.InteractionHand;
@@ -40,8 +43,9 @@ class WeaponAbilitiesTest {
     private static ServerPlayer player;
 
     @BeforeAll
-    static void start() {
-        player = TestServer.get().joinPlayer("Dev", 0);
+    static void start() { // the client side, which sends the weapons' packets
+        ClientTestSide.start(false);
+        player = ClientTestSide.player;
         player.m_143403_(GameType.CREATIVE);
         player.m_6853_(true);
         player.m_146922_(0);
@@ -74,15 +78,22 @@ class WeaponAbilitiesTest {
     }
 
     @Test
-    void vortexSpearUseCrashesOnTargetsInFrontThroughItsPacket() {
+    void vortexSpearSwingSendsOneVortexThatCrashesOnTargetsInFront() {
+        LocalPlayer local = ClientTestSide.local;
+        local.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(BeyondToolItems.VORTEX_SPEAR_UNIQUE.get()));
+        local.m_6853_(true);
+        TensuraPlayerCapability.getFrom(local).ifPresent(cap -> cap.setMagicule(15000));
         hold(BeyondToolItems.VORTEX_SPEAR_UNIQUE.get());
         HoundDogEntity ahead = target(5), behind = target(-5);
+        ahead.m_21051_(Attributes.f_22276_).m_22100_(1000);
+        ahead.m_21153_(1000);
+        local.m_21205_().m_41682_(local.f_19853_, local, InteractionHand.MAIN_HAND); // the click on the client, then on the server
         use();
         assertTrue(player.m_36335_().m_41519_(BeyondToolItems.VORTEX_SPEAR_UNIQUE.get()));
-        TestServer.tick(48);
-        assertEquals(ahead.m_21233_(), ahead.m_21223_());
-        TestServer.tick(20);
-        assertTrue(ahead.m_21223_() < ahead.m_21233_());
+        ClientTestSide.tick(48);
+        assertEquals(1000, ahead.m_21223_());
+        ClientTestSide.tick(1); // one vortex's first hit (550) leaves it alive, two would kill it
+        assertTrue(ahead.m_6084_() && ahead.m_21223_() < 1000, "health " + ahead.m_21223_());
         assertEquals(behind.m_21233_(), behind.m_21223_());
     }
 
@@ -92,11 +103,11 @@ class WeaponAbilitiesTest {
         SkillAPI.getSkillsFrom(player).learnSkill(ProjectileArts.OGRE_SWORD_CANNON.get());
         sword.m_41784_().m_128405_("int", 1);
         OgreSwordCannonPacket.sendToServer();
-        TestServer.tick(44);
+        ClientTestSide.tick(44);
         assertEquals(0, count(AuraSlashProjectile.class));
-        TestServer.tick(1);
+        ClientTestSide.tick(1);
         assertEquals(1, count(AuraSlashProjectile.class));
-        TestServer.tick(25);
+        ClientTestSide.tick(25);
         assertEquals(0, sword.m_41783_().m_128451_("int"));
     }
 
@@ -117,12 +128,12 @@ class WeaponAbilitiesTest {
     @Test
     void daggersStackTheirEffectOnHitsOutsideTheirCooldown() {
         HoundDogEntity dog = target(2);
-        TestServer.tick(100);
+        ClientTestSide.tick(100);
         ItemStack dagger = hold(BeyondToolItems.SPIDER_DAGGER_UNIQUE.get());
         dagger.m_41640_(dog, player);
         dagger.m_41640_(dog, player);
         assertEquals(0, dog.m_21124_(TensuraMobEffects.FATAL_POISON.get()).m_19564_());
-        TestServer.tick(100);
+        ClientTestSide.tick(100);
         dagger.m_41640_(dog, player);
         assertEquals(1, dog.m_21124_(TensuraMobEffects.FATAL_POISON.get()).m_19564_());
         hold(BeyondToolItems.CENTIPEDE_DAGGER_UNIQUE.get()).m_41640_(dog, player);
@@ -158,7 +169,7 @@ class WeaponAbilitiesTest {
         MinecraftForge.EVENT_BUS.post(hit);
         assertEquals(10, hit.getAmount());
         shield.m_41682_(player.f_19853_, player, InteractionHand.OFF_HAND);
-        TestServer.tick(5);
+        ClientTestSide.tick(5);
         MinecraftForge.EVENT_BUS.post(hit);
         assertEquals(0, hit.getAmount());
         assertEquals(1, shield.m_41773_());
@@ -170,11 +181,11 @@ class WeaponAbilitiesTest {
     void minosBardicheIsThrownOnReleaseAfterTenTicks() {
         ItemStack bardiche = hold(BeyondToolItems.MINOS_BARDICHE_UNIQUE.get());
         use();
-        TestServer.tick(5);
+        ClientTestSide.tick(5);
         player.m_21253_();
         assertEquals(0, count(ThrownMinosBardicheProjectile.class));
         use();
-        TestServer.tick(10);
+        ClientTestSide.tick(10);
         player.m_21253_();
         assertEquals(1, count(ThrownMinosBardicheProjectile.class));
     }
@@ -184,12 +195,12 @@ class WeaponAbilitiesTest {
         ItemStack trident = hold(BeyondToolItems.MINOS_TRIDENT_UNIQUE.get());
         HoundDogEntity dog = target(2);
         use();
-        TestServer.tick(10);
+        ClientTestSide.tick(10);
         player.m_21253_();
         assertEquals(70, trident.m_41784_().m_128451_("attackTicks"));
-        TestServer.tick(7);
+        ClientTestSide.tick(7);
         assertTrue(dog.m_21223_() < dog.m_21233_());
-        TestServer.tick(63);
+        ClientTestSide.tick(63);
         assertEquals(0, trident.m_41784_().m_128451_("attackTicks"));
     }
 
@@ -215,7 +226,7 @@ class WeaponAbilitiesTest {
         hold(BeyondToolItems.HAKURO_UNIQUE.get());
         use();
         assertTrue(player.m_21023_(BeyondEffects.DODGE.get()));
-        TestServer.tick(30);
+        ClientTestSide.tick(30);
         assertTrue(dog.m_21223_() < dog.m_21233_());
         assertTrue(dog.m_21023_(BeyondEffects.NO_DODGE.get()));
     }
