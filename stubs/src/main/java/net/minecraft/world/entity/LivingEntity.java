@@ -53,7 +53,7 @@ public abstract class LivingEntity extends Entity {
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
         AttributeSupplier supplier = DefaultAttributes.m_22297_(type);
-        this.attributes = new AttributeMap(supplier != null ? supplier : m_21183_().m_22265_());
+        this.attributes = new AttributeMap(supplier != null ? supplier : (this instanceof Mob ? Mob.m_21552_() : m_21183_()).m_22265_());
         this.health = m_21233_();
         this.f_20885_ = m_146908_();
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Mob: goals, controls, target, spawn finalisation and the home restriction; no AI runs here.
+// Stand-in for Minecraft's Mob: goals (run by its target and goal selectors), controls, target, spawn finalisation and the home restriction.
 package net.minecraft.world.entity;
 
 import net.minecraft.core.BlockPos;
@@ -191,10 +191,25 @@ public abstract class Mob extends LivingEntity {
     protected void m_8024_() {
     }
 
-    /** serverAiStep: the goals are not run by the stand-in host; the mob's own step (customServerAiStep) is */
+    /**
+     * serverAiStep: the target and goal selectors run (on every other tick, by the server's tick count and the id, they
+     * only tick their running goals that need every tick, as goals count their delays in those halved ticks), then the
+     * mob's own step (customServerAiStep) and its move, look and jump controls; no sensing or paths here
+     */
     @Override
     protected void m_6140_() {
-        if (!m_21525_()) m_8024_();
+        if (m_21525_()) return;
+        if ((f_19853_.m_7654_().m_129921_() + m_19879_()) % 2 != 0 && f_19797_ > 1) {
+            f_21346_.m_186081_(false);
+            f_21345_.m_186081_(false);
+        } else {
+            f_21346_.m_25373_();
+            f_21345_.m_25373_();
+        }
+        m_8024_();
+        f_21342_.m_8126_();
+        f_21365_.m_8128_();
+        f_21343_.m_8124_();
     }
 
     /** removeWhenFarAway */

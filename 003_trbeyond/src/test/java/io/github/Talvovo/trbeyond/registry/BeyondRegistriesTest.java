@@ -66,7 +66,7 @@ class BeyondRegistriesTest {
                 assertEquals(!without.contains(type.get()), DefaultAttributes.m_22301_(type.get()), type.getId().toString());
             }
         }
-        for (EntityType<?> type : without) { // they still spawn, on the living defaults
+        for (EntityType<?> type : without) { // they still spawn, on a mob's defaults
             Main.runConsoleLine(server, "dungeon summonelite " + ForgeRegistries.ENTITY_TYPES.getKey(type));
             assertTrue(server.m_129783_().allEntities().stream().anyMatch(e -> e.m_6095_() == type && ((LivingEntity) e).m_21223_() > 0));
         }

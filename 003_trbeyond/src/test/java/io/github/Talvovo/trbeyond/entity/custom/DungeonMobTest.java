@@ -31,7 +31,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.Test;
 
-/** Slime dolls, dungeon dominators (L6/L7 procedures), elites and the trap and room mobs. */
+/** Slime dolls, dungeon dominators (L6/L7 procedures), elites, Momiji and the trap and room mobs. */
 class DungeonMobTest {
 
     record Doll(EntityType<? extends SlimeDollEntity> type, String goal, Predicate<ServerPlayer> done) {
@@ -50,16 +50,12 @@ class DungeonMobTest {
             full[0] = p.m_21223_();
             SlimeDollEntity doll = spawn(d.type(), p);
             assertEquals(1, doll.getMiscAnimation(), "spawn animation first");
-            Goal goal = goal(doll, d.goal(), 0);
+            Goal goal = goal(doll, d.goal());
             doll.m_6710_(p);
             assertFalse(goal.m_8036_(), "no attack during the spawn animation");
             TestServer.tick(35);
-            goal.m_8056_();
             int t = 0;
-            for (; t < 300 && !d.done().test(p); t++) {
-                goal.m_8037_();
-                TestServer.tick(1);
-            }
+            for (; t < 300 && !d.done().test(p); t++) TestServer.tick(1);
             assertTrue(t < 300, d.type().m_20675_() + " attacked");
         }
         // a hit on a doll wears the attacker's gear
@@ -77,13 +73,13 @@ class DungeonMobTest {
         for (EntityType<? extends Mob> type : List.of(BeyondEntities.LIVING_ARMOR.get(), BeyondEntities.MAGE.get(),
                 BeyondEntities.SKULL_NIGHT.get(), BeyondEntities.MILIM_SLIME_SCARLET.get())) {
             Mob mob = spawn(type, host);
-            fightsWithItsProcedure(mob, goal(mob, null, 1));
+            fightsWithItsProcedure(mob);
             mob.m_146870_();
         }
         ServerPlayer p = sturdyPlayer();
         BabyDragonEntity dragon = spawn(BeyondEntities.BABY_DRAGON.get(), p);
-        dragon.m_6504_(p, 1.0F);
-        TestServer.tick(40);
+        dragon.m_6710_(p); // its ranged goal breathes once its 300 ticks are up
+        for (int t = 0; t < 400 && level.m_45976_(FireBreathEntity.class, dragon.m_20191_().m_82400_(4)).isEmpty(); t++) TestServer.tick(1);
         assertFalse(level.m_45976_(FireBreathEntity.class, dragon.m_20191_().m_82400_(4)).isEmpty(), "the first breath is out");
         for (int t = 0; t < 10 && !p.m_6060_(); t++) TestServer.tick(1);
         assertTrue(p.m_6060_(), "the breath sets the target on fire");
@@ -109,6 +105,17 @@ class DungeonMobTest {
         LivingEntity skull = (LivingEntity) dungeon.allEntities().stream().filter(e -> e instanceof SkullNightEntity).findFirst().orElseThrow();
         assertTrue(EliteMobCapability.getFrom(skull).orElseThrow().isElite());
         assertTrue(SkillUtils.hasSkill(skull, ResistanceSkills.PHYSICAL_ATTACK_RESISTANCE.get()));
+    }
+
+    @Test
+    void momijiLeavesAPlayerAloneUntilHitThenHitsBack() {
+        ServerPlayer p = sturdyPlayer();
+        MomijiEntity momiji = spawn(BeyondEntities.MOMIJI.get(), p);
+        TestServer.tick(40);
+        assertNull(p.m_21188_(), "left alone");
+        assertTrue(momiji.m_6469_(DamageSource.m_19344_(p), 1.0F));
+        for (int t = 0; t < 200 && p.m_21188_() == null; t++) TestServer.tick(1);
+        assertSame(momiji, p.m_21188_(), "Momiji hit back");
     }
 
     @Test
@@ -174,6 +181,7 @@ class DungeonMobTest {
         Mob raider = spawn(BeyondEntities.KING_CRAWLER.get(), shrine);
         raider.getPersistentData().m_128359_("challengeMob", "Protect the Shrine");
         raider.m_6710_(s);
+        s.m_6034_(s.m_20185_(), 100, 5000); // out of the raider's sight, so only the shrine pulls it
         shrine.getPersistentData().m_128359_("challenge", "Protect the Shrine");
         TestServer.tick(1);
         assertSame(shrine, raider.m_5448_());

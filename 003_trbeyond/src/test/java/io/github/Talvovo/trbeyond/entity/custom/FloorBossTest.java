@@ -20,6 +20,8 @@ import io.github.Talvovo.trbeyond.registry.entities.BeyondEntities;
 import io.github.Talvovo.trbeyond.registry.effects.BeyondEffects;
 import java.util.List;
 import java.util.function.ToIntFunction;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.Main;
 import net.minecraft.server.level.ServerBossEvent;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -84,6 +86,16 @@ class FloorBossTest {
     }
 
     @Test
+    void aSummonedFloorBossAttacksThePlayerNextToItOnItsOwn() {
+        ServerPlayer p = sturdyPlayer();
+        BlockPos spawn = level.m_220360_(); // where the console summons
+        p.m_6034_(spawn.m_123341_() + 2.5, spawn.m_123342_(), spawn.m_123343_() + 0.5);
+        assertEquals(1, Main.runConsoleLine(server, "dungeon summonelite trbeyond:boss_black_spider"));
+        for (int t = 0; t < 1200 && p.m_21188_() == null; t++) TestServer.tick(1); // webs hurt no one; a bite or slam does
+        assertInstanceOf(BossBlackSpiderEntity.class, p.m_21188_(), "the spider attacked");
+    }
+
+    @Test
     void floorBossesPayTheirCoinsOnceCountEveryKillAndDropCoinsWithoutAPlayer() {
         ServerPlayer p = player();
         Item coin = TensuraMaterialItems.GOLD_COIN.get();
@@ -114,7 +126,7 @@ class FloorBossTest {
 
     @Test
     void gozulAndMezulHonourTheLimiterRequestedByAStrongerPlayer() {
-        ServerPlayer p = player();
+        ServerPlayer p = sturdyPlayer();
         GozulEntity gozul = spawn(BeyondEntities.GOZUL.get(), p);
         TensuraEPCapability.setLivingEP(gozul, 1000);
         TensuraEPCapability.setLivingEP(p, 10);
@@ -130,6 +142,7 @@ class FloorBossTest {
         TestServer.tick(20);
         assertEquals(TensuraEPCapability.getEP(gozul), DungeonCapability.getEpLimit(p));
         assertTrue(p.m_21023_(BeyondEffects.LIMITED.get()));
+        gozul.m_146870_();
 
         MezulEntity mezul = spawn(BeyondEntities.MEZUL.get(), p);
         BeyondNetwork.INSTANCE.sendTo(new RequestLimiterPacket(mezul.m_20148_(), ILimiter.Limitation.NO_SKILL), p.f_8906_.f_9742_, net.minecraftforge.network.NetworkDirection.PLAY_TO_SERVER);
@@ -138,10 +151,11 @@ class FloorBossTest {
         assertTrue(p.m_21023_(TensuraMobEffects.ANTI_SKILL.get()));
         assertTrue(p.m_21023_(TensuraMobEffects.SILENCE.get()));
 
-        // with the target gone the limitation is lifted
-        gozul.m_6710_(null);
+        // with the target gone (the player walked off) the limitation is lifted
+        p.m_6034_(p.m_20185_(), 100, 5000);
+        mezul.m_6710_(null);
         TestServer.tick(20);
-        assertEquals(0, gozul.getLimitation());
+        assertEquals(0, mezul.getLimitation());
     }
 
     @Test
@@ -200,7 +214,7 @@ class FloorBossTest {
     void gozulAndMezulAttackThroughTheirQueuedProcedures() {
         ServerPlayer p = player();
         GozulEntity gozul = spawn(BeyondEntities.GOZUL.get(), p);
-        fightsWithItsProcedure(gozul, goal(gozul, "GozulAttack", 0));
+        fightsWithItsProcedure(gozul);
         assertEquals("empty", gozul.animationprocedure);
         // a player's blow makes Gozul raise its guard for 20 ticks
         gozul.m_6710_(p);
@@ -212,7 +226,7 @@ class FloorBossTest {
         assertFalse(gozul.getPersistentData().m_128471_("block"));
         assertEquals("empty", gozul.animationprocedure);
         MezulEntity mezul = spawn(BeyondEntities.MEZUL.get(), p);
-        fightsWithItsProcedure(mezul, goal(mezul, "MezulAttack", 0));
+        fightsWithItsProcedure(mezul);
         assertEquals("empty", mezul.animationprocedure);
     }
 }

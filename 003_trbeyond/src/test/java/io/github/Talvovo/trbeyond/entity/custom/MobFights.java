@@ -26,25 +26,23 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
 
-/** Shared steps of the boss and mob tests: the server with a stone floor, players apart from each other, spawning and fighting. */
+/** Shared steps of the boss and mob tests: the server, players far apart on stone floors, spawning and fighting. */
 final class MobFights {
     static final MinecraftServer server = TestServer.get();
     static final ServerLevel level = server.m_129783_();
     static int next;
 
-    static {
-        for (int x = -110; x <= 110; x++)
-            for (int z = -110; z <= 110; z++) level.m_46597_(new BlockPos(x, 99, z), Blocks.f_50069_.m_49966_());
-    }
-
     private MobFights() {
     }
 
-    /** A fresh player (capabilities of its own) on the floor, 25 blocks from every other one. */
+    /** A fresh player (capabilities of its own) on a stone floor, 150 blocks from every other one: beyond the mobs' follow ranges. */
     static ServerPlayer player() {
         int n = next++;
         ServerPlayer p = server.joinPlayer("Fighter" + n, 0);
-        p.m_6034_(-100 + 25 * (n % 9), 100, -100 + 25 * (n / 9 % 9));
+        int x = -600 + 150 * (n % 9), z = -600 + 150 * (n / 9 % 9);
+        for (int dx = -10; dx <= 10; dx++)
+            for (int dz = -10; dz <= 10; dz++) level.m_46597_(new BlockPos(x + dx, 99, z + dz), Blocks.f_50069_.m_49966_());
+        p.m_6034_(x, 100, z);
         return p;
     }
 
@@ -86,18 +84,17 @@ final class MobFights {
         assertTrue(mob.m_21224_());
     }
 
-    /** The mob's goal (either selector) with that class name, or at that priority in the goal selector when the name is null. */
-    static Goal goal(Mob mob, String simpleName, int priority) {
+    /** The mob's goal (either selector) with that class name. */
+    static Goal goal(Mob mob, String simpleName) {
         return java.util.stream.Stream.concat(mob.f_21345_.m_148105_().stream(), mob.f_21346_.m_148105_().stream())
-                .filter(w -> simpleName == null ? mob.f_21345_.m_148105_().contains(w) && w.m_26012_() == priority : w.m_26015_().getClass().getSimpleName().equals(simpleName))
-                .map(WrappedGoal::m_26015_).findFirst().orElseThrow();
+                .map(WrappedGoal::m_26015_).filter(g -> g.getClass().getSimpleName().equals(simpleName)).findFirst().orElseThrow();
     }
 
     /**
-     * Runs the mob's procedure attack goal every tick, as its goal selector would, against a sturdy player until one of
-     * its procedure attacks (physical or lightning, as the procedure rolls) lands; then waits for the attack's recovery.
+     * Lets the mob's goals run against a sturdy player next to it until one of its procedure attacks (physical or
+     * lightning, as the procedure rolls) lands; then the player walks off and the attack's recovery is awaited.
      */
-    static void fightsWithItsProcedure(Mob mob, Goal goal) {
+    static void fightsWithItsProcedure(Mob mob) {
         ServerPlayer p = sturdyPlayer();
         mob.m_6034_(p.m_20185_() + 2, p.m_20186_(), p.m_20189_());
         mob.m_6710_(p);
@@ -108,13 +105,13 @@ final class MobFights {
         MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, LivingHurtEvent.class, listener);
         boolean locked = false;
         for (int t = 0; t < 1500 && hits.isEmpty(); t++) {
-            goal.m_8037_();
             locked |= mob.getPersistentData().m_128471_("dmg");
             TestServer.tick(1);
         }
         MinecraftForge.EVENT_BUS.unregister(listener);
         assertTrue(locked, mob + ": an attack held the lock");
         assertFalse(hits.isEmpty(), mob + ": a procedure attack landed");
+        p.m_6034_(p.m_20185_(), 100, 5000);
         mob.m_6710_(null);
         TestServer.tick(200);
         assertFalse(mob.getPersistentData().m_128471_("dmg"), mob + ": the lock is released after the recovery");

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's JumpControl: a mob's wish to jump (no AI runs in the stand-in host).
+// Stand-in for Minecraft's JumpControl: a mob's wish to jump, ticked by its mob's AI step.
 package net.minecraft.world.entity.ai.control;
 
 import net.minecraft.world.entity.Mob;

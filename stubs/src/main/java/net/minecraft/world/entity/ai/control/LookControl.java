@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LookControl: where a mob wants to look (no AI runs in the stand-in host).
+// Stand-in for Minecraft's LookControl: where a mob wants to look, ticked by its mob's AI step.
 package net.minecraft.world.entity.ai.control;
 
 import net.minecraft.world.entity.Entity;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FollowMobGoal: follows other mobs (no AI runs in the stand-in host).
+// Stand-in for Minecraft's FollowMobGoal: follows other mobs (never starts in the stand-in host: no paths, looks or physics).
 package net.minecraft.world.entity.ai.goal;
 
 import net.minecraft.world.entity.Mob;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Goal: one AI behaviour with its flags (the stand-in host runs no AI).
+// Stand-in for Minecraft's Goal: one AI behaviour with its flags, run by its mob's GoalSelector.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MoveToBlockGoal: walks to a valid block nearby (no AI runs in the stand-in host).
+// Stand-in for Minecraft's MoveToBlockGoal: walks to a valid block nearby (never starts in the stand-in host: no paths, looks or physics).
 package net.minecraft.world.entity.ai.goal;
 
 import net.minecraft.core.BlockPos;

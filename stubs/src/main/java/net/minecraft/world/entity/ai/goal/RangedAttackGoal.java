@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RangedAttackGoal: shoots at the target (no AI runs in the stand-in host).
+// Stand-in for Minecraft's RangedAttackGoal: shoots at the target (runs while there is a target but shoots nothing in the stand-in host).
 package net.minecraft.world.entity.ai.goal;
 
 import net.minecraft.world.entity.Mob;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's WaterAvoidingRandomStrollGoal: strolls on land (no AI runs in the stand-in host).
+// Stand-in for Minecraft's WaterAvoidingRandomStrollGoal: strolls on land (never starts in the stand-in host: no paths, looks or physics).
 package net.minecraft.world.entity.ai.goal;
 
 import net.minecraft.world.entity.PathfinderMob;

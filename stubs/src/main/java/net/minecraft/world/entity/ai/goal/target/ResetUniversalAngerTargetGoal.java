@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ResetUniversalAngerTargetGoal: calms neutral mobs when their target dies (no AI runs in the stand-in host).
+// Stand-in for Minecraft's ResetUniversalAngerTargetGoal: calms neutral mobs when their target dies (with universal anger off, as by default, it never starts).
 package net.minecraft.world.entity.ai.goal.target;
 
 import net.minecraft.world.entity.Mob;
