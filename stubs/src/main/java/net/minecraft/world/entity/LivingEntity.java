@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's LivingEntity: health, attributes, effects, equipment, hurting and dying; no AI or physics.
+// Stand-in for Minecraft's LivingEntity: health, attributes (a type without them is refused), effects, equipment with its
+// attribute modifiers, hurting and dying; no AI or physics.
 package net.minecraft.world.entity;
 
 import net.minecraft.nbt.CompoundTag;

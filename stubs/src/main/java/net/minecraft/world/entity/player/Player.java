@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: inventory, abilities, food, cooldowns, open menu and the player tick events.
+// Stand-in for Minecraft's Player: inventory, abilities, food, cooldowns, open menu, attack, interactOn and the player tick events.
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
