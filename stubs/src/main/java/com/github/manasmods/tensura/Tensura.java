@@ -39,14 +39,11 @@ public class Tensura {
         TensuraEnchantments.ENCHANTMENTS.register(modBus);
         TensuraParticles.PARTICLES.register(modBus);
         TensuraAttributeRegistry.ATTRIBUTES.register(modBus);
-        // Players get tensura's aura, magicule and spiritual health attributes.
-        modBus.addListener(net.minecraftforge.eventbus.api.EventPriority.NORMAL, false, net.minecraftforge.event.entity.EntityAttributeModificationEvent.class, event -> {
-            event.add(net.minecraft.world.entity.EntityType.f_20532_, TensuraAttributeRegistry.MAX_AURA.get());
-            event.add(net.minecraft.world.entity.EntityType.f_20532_, TensuraAttributeRegistry.MAX_MAGICULE.get());
-            event.add(net.minecraft.world.entity.EntityType.f_20532_, TensuraAttributeRegistry.MAX_SPIRITUAL_HEALTH.get());
-            // Every living entity has spiritual health (the revival bracelet reads it from mobs too).
-            event.getTypes().forEach(type -> event.add(type, TensuraAttributeRegistry.MAX_SPIRITUAL_HEALTH.get()));
-        });
+        // Every living entity, the player as mobs, gets tensura's aura, magicule and spiritual health attributes
+        // (the mods read and set them on mobs too).
+        modBus.addListener(net.minecraftforge.eventbus.api.EventPriority.NORMAL, false, net.minecraftforge.event.entity.EntityAttributeModificationEvent.class, event ->
+                event.getTypes().forEach(type -> java.util.stream.Stream.of(TensuraAttributeRegistry.MAX_AURA, TensuraAttributeRegistry.MAX_MAGICULE,
+                        TensuraAttributeRegistry.MAX_SPIRITUAL_HEALTH).forEach(attribute -> event.add(type, attribute.get()))));
         // Its mobs get their attributes: its slimes their own, the others a monster's (its projectiles and magic are not living).
         modBus.addListener(net.minecraftforge.eventbus.api.EventPriority.NORMAL, false, net.minecraftforge.event.entity.EntityAttributeCreationEvent.class, event -> {
             event.put(TensuraEntityTypes.SLIME.get(), com.github.manasmods.tensura.entity.SlimeEntity.setAttributes());

@@ -40,7 +40,6 @@ public class ServerPlayer extends Player {
         ServerLevel from = m_9236_();
         if (level != from) {
             m_142687_(RemovalReason.CHANGED_DIMENSION);
-            from.allEntities();
             m_146912_();
             f_19853_ = level;
             m_7678_(x, y, z, yRot, xRot);

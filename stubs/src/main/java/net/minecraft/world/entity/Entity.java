@@ -292,9 +292,10 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
         return removalReason;
     }
 
-    /** remove */
+    /** remove: the entity leaves its level (killed, discarded, unloaded or changing dimension) */
     public void m_142687_(RemovalReason reason) {
         this.removalReason = reason;
+        if (f_19853_ != null) f_19853_.removeEntity(this);
         if (reason.m_146965_()) invalidateCaps();
     }
 

@@ -167,6 +167,11 @@ public abstract class Level extends net.minecraftforge.common.capabilities.Capab
         return true;
     }
 
+    /** Stops keeping a removed entity: it leaves the level, and Forge's EntityLeaveLevelEvent is posted. */
+    public void removeEntity(Entity entity) {
+        if (entities.remove(entity.m_20148_(), entity)) MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.EntityLeaveLevelEvent(entity, this));
+    }
+
     /** Every entity in the level, players included. */
     public List<Entity> allEntities() {
         entities.values().removeIf(Entity::m_213877_);

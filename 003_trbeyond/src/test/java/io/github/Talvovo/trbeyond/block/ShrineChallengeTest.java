@@ -6,11 +6,13 @@ import com.github.manasmods.tensura.entity.SupermassiveSlimeEntity;
 import com.github.manasmods.tensura.registry.entity.TensuraEntityTypes;
 import com.github.manasmods.tensura.registry.items.TensuraMaterialItems;
 import io.github.Talvovo.trbeyond.TestServer;
+import io.github.Talvovo.trbeyond.entity.custom.MinhSlimeEntity;
 import io.github.Talvovo.trbeyond.entity.custom.ShrineEntity;
 import io.github.Talvovo.trbeyond.handlers.ChallengeEventHandler;
 import io.github.Talvovo.trbeyond.network.worldgen.DungeonSaveData;
 import io.github.Talvovo.trbeyond.network.worldgen.dimension.BeyondDungeon;
 import io.github.Talvovo.trbeyond.registry.blocks.BeyondBlocks;
+import io.github.Talvovo.trbeyond.registry.entities.BeyondEntities;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -136,6 +138,22 @@ class ShrineChallengeTest {
         TestServer.tick(1);
         assertNull(challenge(player));
         assertTrue(player.m_150109_().m_36063_(new ItemStack(TensuraMaterialItems.SILVER_COIN.get())));
+    }
+
+    @Test
+    void aMinhSlimeThatAPlayerComesNearEscapesAndFailsTheKillChallenge() {
+        ServerPlayer player = server.joinPlayer("Chaser", 0);
+        player.getPersistentData().m_128405_("challenge_cooldown", 1000);
+        player.m_8999_(dungeon, 600.5, 100, 500.5, 0, 0);
+        ChallengeEventHandler.getPlayerCapability(player).orElseThrow().setUsedTicket(true);
+        ChallengeEventHandler.giveChallengeType(player, "kill_minh_slime");
+        MinhSlimeEntity near = BeyondEntities.MINH_SLIME.get().m_20592_(dungeon, null, null, player.m_20183_().m_7918_(3, 0, 0), MobSpawnType.SPAWN_EGG, false, false);
+        MinhSlimeEntity alone = BeyondEntities.MINH_SLIME.get().m_20592_(dungeon, null, null, player.m_20183_().m_7918_(40, 0, 0), MobSpawnType.SPAWN_EGG, false, false);
+        TestServer.tick(210);
+        assertTrue(near.m_213877_());
+        assertFalse(alone.m_213877_());
+        assertNull(challenge(player));
+        assertTrue(player.receivedMessages().stream().anyMatch(m -> m.getString().equals("Reason: You let the Minh Slime escape!")));
     }
 
     @Test

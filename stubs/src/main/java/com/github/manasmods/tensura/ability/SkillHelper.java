@@ -79,7 +79,6 @@ public class SkillHelper {
         if (entity instanceof ServerPlayer player) player.m_8999_(level, x, y, z, yRot, xRot);
         else if (entity.f_19853_ != level && entity.f_19853_ != null) {
             entity.m_142687_(Entity.RemovalReason.CHANGED_DIMENSION);
-            entity.f_19853_.allEntities();
             entity.m_146912_();
             entity.f_19853_ = level;
             entity.m_7678_(x, y, z, yRot, xRot);

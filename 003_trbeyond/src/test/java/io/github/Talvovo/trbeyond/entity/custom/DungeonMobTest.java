@@ -4,6 +4,9 @@ import static io.github.Talvovo.trbeyond.entity.custom.MobFights.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.github.manasmods.tensura.ability.SkillUtils;
+import com.github.manasmods.tensura.capability.ep.TensuraEPCapability;
+import com.github.manasmods.tensura.entity.SlimeEntity;
+import com.github.manasmods.tensura.registry.skill.ExtraSkills;
 import com.github.manasmods.tensura.registry.items.TensuraMaterialItems;
 import com.github.manasmods.tensura.registry.skill.ResistanceSkills;
 import io.github.Talvovo.trbeyond.TestServer;
@@ -105,6 +108,21 @@ class DungeonMobTest {
         LivingEntity skull = (LivingEntity) dungeon.allEntities().stream().filter(e -> e instanceof SkullNightEntity).findFirst().orElseThrow();
         assertTrue(EliteMobCapability.getFrom(skull).orElseThrow().isElite());
         assertTrue(SkillUtils.hasSkill(skull, ResistanceSkills.PHYSICAL_ATTACK_RESISTANCE.get()));
+    }
+
+    @Test
+    void eliteMezulTakesEpAndSkillsFromItsDataEntryWhileANotEliteSlimeStaysPlain() {
+        ServerLevel dungeon = server.m_129880_(BeyondDungeon.DUNGEON_LEVEL_KEY);
+        ServerPlayer admin = server.joinPlayer("EliteAdmin", 2);
+        admin.m_8999_(dungeon, 200.5, 60, 0.5, 0, 0);
+        assertEquals(1, Main.runConsoleLine(server, "@EliteAdmin dungeon summonelite trbeyond:mezul"));
+        assertEquals(1, Main.runConsoleLine(server, "@EliteAdmin dungeon summonelite tensura:slime"));
+        LivingEntity mezul = (LivingEntity) dungeon.allEntities().stream().filter(e -> e instanceof MezulEntity).findFirst().orElseThrow();
+        assertEquals(1_300_000, TensuraEPCapability.getEP(mezul), "the entry's 130,000, scaled by 10");
+        assertTrue(SkillUtils.hasSkill(mezul, ExtraSkills.ULTRASPEED_REGENERATION.get()));
+        assertTrue(SkillUtils.hasSkill(mezul, ExtraSkills.MAGIC_JAMMING.get()));
+        LivingEntity slime = (LivingEntity) dungeon.allEntities().stream().filter(e -> e instanceof SlimeEntity).findFirst().orElseThrow();
+        assertFalse(EliteMobCapability.getFrom(slime).orElseThrow().isElite());
     }
 
     @Test

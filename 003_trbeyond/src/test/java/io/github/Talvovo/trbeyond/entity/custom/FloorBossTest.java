@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.github.manasmods.tensura.capability.ep.TensuraEPCapability;
 import com.github.manasmods.tensura.registry.effects.TensuraMobEffects;
+import com.github.manasmods.tensura.registry.entity.TensuraEntityTypes;
 import com.github.manasmods.tensura.registry.items.TensuraMaterialItems;
 import io.github.Talvovo.trbeyond.TestServer;
 import io.github.Talvovo.trbeyond.capability.boss.BeyondBossCapability;
@@ -133,6 +134,22 @@ class FloorBossTest {
         assertTrue(babies.size() >= 6);
         TestServer.tick(1);
         assertTrue(babies.stream().allMatch(net.minecraft.world.entity.Entity::m_213877_), "no owner keeps them");
+    }
+
+    @Test
+    void aFairFightWhoseTargetIsAMobRunsPastTheEndOfLimited() {
+        GozulEntity gozul = spawn(BeyondEntities.GOZUL.get(), player());
+        Mob dog = spawn(TensuraEntityTypes.HOUND_DOG.get(), gozul);
+        dog.m_21051_(Attributes.f_22276_).m_22100_(1.0E7);
+        dog.m_21153_(1.0E7F);
+        gozul.setLimitation(ILimiter.Limitation.LOWER_SELF.getId());
+        gozul.m_6710_(dog);
+        TestServer.tick(20);
+        assertTrue(dog.m_21023_(BeyondEffects.LIMITED.get()));
+        gozul.m_146870_();
+        TestServer.tick(101);
+        assertFalse(dog.m_21023_(BeyondEffects.LIMITED.get()));
+        assertEquals(0, DungeonCapability.getEpLimit(dog));
     }
 
     @Test

@@ -1,5 +1,5 @@
-// Stand-in for tensura's PanicAroundEntityGoal: flees from nearby entities of a class; never starts in this
-// stand-in (no path finding).
+// Stand-in for tensura's PanicAroundEntityGoal: flees from nearby entities of a class. It runs while one is within
+// maxDistance of the mob; running away is not modelled (no path finding).
 package com.github.manasmods.tensura.api.entity.ai;
 
 import net.minecraft.world.entity.PathfinderMob;
@@ -18,8 +18,10 @@ public class PanicAroundEntityGoal extends Goal {
         this.maxDistance = maxDistance;
     }
 
+    /** canUse, and so canContinueToUse: another entity of the avoided class is within maxDistance */
     @Override
     public boolean m_8036_() {
-        return false;
+        return !mob.f_19853_.m_6249_(mob, mob.m_20191_().m_82400_(maxDistance),
+                entity -> avoidClass.isInstance(entity) && entity.m_20280_(mob) <= maxDistance * maxDistance).isEmpty();
     }
 }
