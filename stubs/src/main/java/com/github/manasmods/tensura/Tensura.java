@@ -39,7 +39,7 @@ public class Tensura {
         TensuraEnchantments.ENCHANTMENTS.register(modBus);
         TensuraParticles.PARTICLES.register(modBus);
         TensuraAttributeRegistry.ATTRIBUTES.register(modBus);
-        // Every living entity, the player as mobs, gets tensura's aura, magicule and spiritual health attributes
+        // Every living entity, players and mobs alike, gets tensura's aura, magicule and spiritual health attributes
         // (the mods read and set them on mobs too).
         modBus.addListener(net.minecraftforge.eventbus.api.EventPriority.NORMAL, false, net.minecraftforge.event.entity.EntityAttributeModificationEvent.class, event ->
                 event.getTypes().forEach(type -> java.util.stream.Stream.of(TensuraAttributeRegistry.MAX_AURA, TensuraAttributeRegistry.MAX_MAGICULE,
