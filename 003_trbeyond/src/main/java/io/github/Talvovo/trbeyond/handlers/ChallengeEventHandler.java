@@ -717,11 +717,12 @@ public class ChallengeEventHandler {
                                 )) {
                                     // give corresponding challenge type
                                     ChallengeType challengeType = killChallengeTypes.stream()
-                                            .filter(type -> type.getName().contains("elite") && type.getObjective().contains(entity.m_6095_().toString().substring(entity.m_6095_().toString().indexOf('.') + 1))
+                                            .filter(type -> type.getName().contains("elite") && type.getObjective().contains(entity.m_6095_().toString().substring(entity.m_6095_().toString().indexOf('.') + 1).replace(".", ":"))
                                             && type.getObjective().contains(entity.m_6095_().toString().split("\\.")[2]))
                                             .findFirst()
                                             .orElse(null);
                                     giveChallengeType(player, challengeType);
+                                    hasElite[0] = true;
                                     return;
                                 }
                                 // This turns "entity.namespace.path" into "namespace:path" for a

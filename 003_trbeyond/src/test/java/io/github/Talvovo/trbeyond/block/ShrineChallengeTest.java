@@ -2,6 +2,7 @@ package io.github.Talvovo.trbeyond.block;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.github.manasmods.tensura.entity.HornedRabbitEntity;
 import com.github.manasmods.tensura.entity.SupermassiveSlimeEntity;
 import com.github.manasmods.tensura.registry.entity.TensuraEntityTypes;
 import com.github.manasmods.tensura.registry.items.TensuraMaterialItems;
@@ -14,6 +15,7 @@ import io.github.Talvovo.trbeyond.network.worldgen.dimension.BeyondDungeon;
 import io.github.Talvovo.trbeyond.registry.blocks.BeyondBlocks;
 import io.github.Talvovo.trbeyond.registry.entities.BeyondEntities;
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -154,6 +156,26 @@ class ShrineChallengeTest {
         assertFalse(alone.m_213877_());
         assertNull(challenge(player));
         assertTrue(player.receivedMessages().stream().anyMatch(m -> m.getString().equals("Reason: You let the Minh Slime escape!")));
+    }
+
+    @Test
+    void anEliteHornedRabbitNearbyOffersItsOwnKillChallengeAndAnEliteHoundDogTheGenericOne() {
+        ServerPlayer player = server.joinPlayer("Tracker", 2);
+        player.getPersistentData().m_128405_("challenge_cooldown", 1000);
+        player.m_8999_(dungeon, 700.5, 100, 500.5, 0, 0);
+        ChallengeEventHandler.getPlayerCapability(player).orElseThrow().setUsedTicket(true);
+        assertEquals(1, Main.runConsoleLine(server, "@Tracker dungeon summonelite tensura:horned_rabbit"));
+        TestServer.tick(100);
+        assertTrue(told(player, "trbeyond.challenge.give_challenge[trbeyond.challenge.kill_elite_horned_rabbit]"));
+        dungeon.m_45976_(HornedRabbitEntity.class, player.m_20191_().m_82400_(5)).get(0).m_6469_(DamageSource.m_19344_(player), 1.0E9F);
+        TestServer.tick(1);
+        assertTrue(told(player, "trbeyond.challenge.complete_challenge"));
+        assertEquals(1, player.m_150109_().m_18947_(TensuraMaterialItems.GOLD_COIN.get()));
+
+        assertEquals(1, Main.runConsoleLine(server, "@Tracker dungeon summonelite tensura:hound_dog"));
+        TestServer.tick(100);
+        assertEquals("kill_elite", challenge(player));
+        assertTrue(told(player, "trbeyond.challenge.target_entity[entity.tensura.hound_dog]"));
     }
 
     @Test
