@@ -59,7 +59,7 @@ public class DungeonDoorRenderer implements BlockEntityRenderer<AnimateDoorBlock
                 poseStack.m_85837_(
                         -0.5F * (dir.m_122434_() == Direction.Axis.Z ? dir.m_122431_() : dir.m_122429_()),
                         -0.5,
-                        0.5F * dir.m_122431_());
+                        0.5F * (dir.m_122434_() == Direction.Axis.Z ? dir.m_122431_() : -dir.m_122429_()));
 
                 // Full block and sky light, so the door always renders fully lit
                 int fullLight = 15728880;
