@@ -28,10 +28,10 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
 
     private void validate() {
         if (!namespace.chars().allMatch(c -> c == '_' || c == '-' || c == '.' || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9'))) {
-            throw new IllegalArgumentException("Non [a-z0-9_.-] character in namespace of location: " + namespace + ":" + path);
+            throw new net.minecraft.ResourceLocationException("Non [a-z0-9_.-] character in namespace of location: " + namespace + ":" + path);
         }
         if (!path.chars().allMatch(c -> c == '_' || c == '-' || c == '.' || c == '/' || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9'))) {
-            throw new IllegalArgumentException("Non [a-z0-9/._-] character in path of location: " + namespace + ":" + path);
+            throw new net.minecraft.ResourceLocationException("Non [a-z0-9/._-] character in path of location: " + namespace + ":" + path);
         }
     }
 
@@ -39,7 +39,7 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
     public static ResourceLocation m_135820_(String id) {
         try {
             return new ResourceLocation(id);
-        } catch (IllegalArgumentException e) {
+        } catch (net.minecraft.ResourceLocationException e) {
             return null;
         }
     }

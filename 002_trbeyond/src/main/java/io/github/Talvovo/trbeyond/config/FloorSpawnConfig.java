@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import net.minecraft.ResourceLocationException;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.random.WeightedEntry;
 import net.minecraft.util.random.WeightedRandomList;
@@ -917,8 +918,13 @@ public class FloorSpawnConfig {
             if (parts.length != 4) continue;
 
             // Surrounding whitespace is allowed around the id because of trim. An id that is not a
-            // valid resource location throws here, and that exception is not caught by this loop.
-            ResourceLocation rl = new ResourceLocation(parts[0].trim());
+            // valid resource location is skipped like any other malformed entry.
+            ResourceLocation rl;
+            try {
+                rl = new ResourceLocation(parts[0].trim());
+            } catch (ResourceLocationException e) {
+                continue;
+            }
             // Looks up the entity type in the Forge entity registry by its id.
             EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(rl);
             // Ids with no registered entity are skipped. This lets the defaults name entities from
