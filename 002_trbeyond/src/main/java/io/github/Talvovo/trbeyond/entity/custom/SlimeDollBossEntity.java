@@ -318,7 +318,7 @@ public class SlimeDollBossEntity extends Monster implements IAnimatable {
         if (this.getMode() == MODE_SCYTHE) {
             // The idle_non_aggro flag lives in persistent data and is never cleared here, so the
             // no-aggro idle plays only once.
-            if (this.getAttackId()==0 && this.m_5448_() == null && !this.getPersistentData().m_128471_("idle_non_aggro")) {
+            if (!this.f_19853_.f_46443_ && this.getAttackId()==0 && this.m_5448_() == null && !this.getPersistentData().m_128471_("idle_non_aggro")) {
                 this.setAttackId(SCYTH_IDLE_NOAGGRO);
                 this.getPersistentData().m_128379_("idle_non_aggro", true);
             }
@@ -791,7 +791,7 @@ public class SlimeDollBossEntity extends Monster implements IAnimatable {
                     else candidate = ATK_MELTED_JUMP;
                     break;
             }
-            if (this.attackAllowedInMode(candidate, mode)) return candidate;
+            if (this.attackAllowedInMode(candidate, this.getMode())) return candidate;
         }
         return ATK_NONE;
     }
