@@ -63,6 +63,7 @@ public class StellarMimicBossEntity extends Monster implements IAnimatable {
     private int attackTicks = 0;
     private int queuedFollowup = 0;
     private int lastAnimAttackId = -1;
+    private int eatenPlayerId = -1;
 
     // ===== Attack IDs (0 = none) =====
     private static final int ATK_NONE = 0;
@@ -420,8 +421,8 @@ public class StellarMimicBossEntity extends Monster implements IAnimatable {
                         }
 
                     }else if (attackTicks == 30) {
-                        // wait until grounded before launching
-                        if (!this.f_19861_) {attackTicks--; return;}
+                        // only launch from the ground; otherwise drop the slam
+                        if (!this.f_19861_) {endAttackOrQueue(); return;}
                         // single upward pop
                         this.m_20334_(0, 1, 0);
                         this.f_19812_ = true;
@@ -463,11 +464,12 @@ public class StellarMimicBossEntity extends Monster implements IAnimatable {
 
                         if (attackTicks == 65) {
                             BeyondNetwork.toAll(new SyncAnimationPacket(p.m_19879_(), "eat_player_animation", true));
+                            this.eatenPlayerId = p.m_19879_();
                         }
 
                         // On the final tick this sends the packet without an animation name. It is
                         // the counterpart to the eat_player_animation start sent at tick 65.
-                        if (attackTicks >= 155) {BeyondNetwork.toAll(new SyncAnimationPacket(p.m_19879_()));}
+                        if (attackTicks >= 155) {BeyondNetwork.toAll(new SyncAnimationPacket(p.m_19879_())); this.eatenPlayerId = -1;}
                     }
 
                     if (attackTicks >= LEN_EAT) endAttackOrQueue();
@@ -528,6 +530,12 @@ public class StellarMimicBossEntity extends Monster implements IAnimatable {
         return super.m_6469_(source, amount);
     }
 
+    @Override
+    public void m_6667_(DamageSource source) {
+        releaseEatenPlayer();
+        super.m_6667_(source);
+    }
+
     // ===== Helpers =====
 
     private void endAttackOrQueue() {
@@ -535,6 +543,14 @@ public class StellarMimicBossEntity extends Monster implements IAnimatable {
         this.setAttackId(ATK_NONE);
         this.attackTicks = 0;
         this.queuedFollowup = ATK_NONE;
+        releaseEatenPlayer();
+    }
+
+    private void releaseEatenPlayer() {
+        if (this.eatenPlayerId != -1) {
+            BeyondNetwork.toAll(new SyncAnimationPacket(this.eatenPlayerId));
+            this.eatenPlayerId = -1;
+        }
     }
 
     private boolean isInMeleeRange(LivingEntity target) {
