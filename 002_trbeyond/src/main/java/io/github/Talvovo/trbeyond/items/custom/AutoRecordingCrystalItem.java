@@ -41,7 +41,8 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Teleports the user and allies within 10 blocks to a position stored in the stack's tag, always
- * inside the dungeon level, then consumes the item unless the player is in creative mode.
+ * inside the dungeon level, then consumes the item unless the player is in creative mode. If the
+ * saved position is unsafe, targets stay at the dungeon lobby and the item is reset instead.
  */
 public class AutoRecordingCrystalItem extends Item {
 
@@ -155,24 +156,25 @@ public class AutoRecordingCrystalItem extends Item {
                     living -> living.m_6084_() && (living.m_7307_(entity) || living.m_7306_(entity))
             );
             // Each target is first sent to the fixed lobby position in the dungeon, then moved
-            // again to the saved position below.
+            // again to the saved position below when that position is safe.
             for (LivingEntity target : list) {
                 SkillHelper.moveAcrossDimensionTo(target, lobbyPos.m_123341_(), lobbyPos.m_123342_(), lobbyPos.m_123343_(), 0.0F, 0.0F, targetLevel);
             }
-            // The result is discarded; only the check's side effect of loading the target chunk
-            // applies here.
-            RecordingCrystalItem.isSafeLocation(targetLevel, pos);
+            // The check also loads the target chunk.
+            boolean safe = RecordingCrystalItem.isSafeLocation(targetLevel, pos);
 
-            // Stays false, so the reset branch further down is never taken and the crystal is
-            // always consumed.
-            boolean teleportedToLobby = false;
+            // Set when the saved position is unsafe, so targets stay at the lobby and the crystal
+            // is reset instead of consumed.
+            boolean teleportedToLobby = !safe;
 
             player.m_5661_(Component.m_237113_("Teleporting to saved location...")
                             .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GREEN)),
                     false
             );
-            for (LivingEntity target : list) {
-                SkillHelper.moveAcrossDimensionTo(target, pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), 0.0F, 0.0F, targetLevel);
+            if (!teleportedToLobby) {
+                for (LivingEntity target : list) {
+                    SkillHelper.moveAcrossDimensionTo(target, pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), 0.0F, 0.0F, targetLevel);
+                }
             }
             // The second test always holds because targetLevel was fetched with this key, so the
             // flags are always set.
