@@ -123,7 +123,11 @@ public class GlendaPistolItem extends CrossbowItem {
             } else if (player.m_150109_().m_18949_(Set.of(BeyondItems.MAGISTEEL_BULLET.get()))) {
                 canShoot = true;
                 playerEntity = player;
-                ammo = player.m_150109_().m_8020_(player.m_150109_().m_36030_(new ItemStack(BeyondItems.MAGISTEEL_BULLET.get())));
+                for (int i = 0; i < player.m_150109_().m_6643_() && ammo == null; i++) {
+                    ItemStack slotStack = player.m_150109_().m_8020_(i);
+                    if (slotStack.m_150930_(BeyondItems.MAGISTEEL_BULLET.get()))
+                        ammo = slotStack;
+                }
             }
         } else
             canShoot = true;
