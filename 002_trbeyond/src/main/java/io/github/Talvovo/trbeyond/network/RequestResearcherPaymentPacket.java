@@ -10,6 +10,7 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.Item;
@@ -74,7 +75,7 @@ public class RequestResearcherPaymentPacket {
                 menu.handleFinalizeEnchantment();
             }
 
-            TensuraGUIHelper.playSound(SoundEvents.f_11887_, 1.0f);
+            player.m_6330_(SoundEvents.f_11887_, SoundSource.PLAYERS, 1.0f, 1.0f);
 
         });
         ctx.get().setPacketHandled(true);
