@@ -151,10 +151,9 @@ public class BeyondTeleporterUpdated {
     public static boolean generateDungeon(ServerLevel currentWorld, ServerLevel destinationWorld) {
 
         // This resets the per-run spawn state before generating. The cleared flag is set to false
-        // right away, so the override block below never runs in this method.
+        // once the override block below has been checked.
         STOPSPAWNS = false;
         entitySpawnFrequency = SPAWN_FREQUENCY;
-        ClearDungeonCommand.dungeonCleared = false;
 
         if (ClearDungeonCommand.dungeonCleared) {
             if (ClearDungeonCommand.createDungeon) {
@@ -165,6 +164,7 @@ public class BeyondTeleporterUpdated {
                 ClearDungeonCommand.createDungeon = false;
             }
         }
+        ClearDungeonCommand.dungeonCleared = false;
 
         // check if the dungeon have already been generated
         int[] coords = {0,120,0};
@@ -269,8 +269,8 @@ public class BeyondTeleporterUpdated {
             placeStairs(previousHallwayPos, manager, destinationWorld);
 
             // When the gamerule disables dungeon mobs, both flags are set after the maze has been
-            // built. Mobs have still been recorded by then, but spawnAllEntities only spawns
-            // treasure-room entries, so the flags do not prevent those.
+            // built. Mobs have still been recorded by then, but spawnAllEntities checks STOPSPAWNS
+            // and spawns none of them.
             if (!currentWorld.m_46469_().m_46207_(BeyondGamerules.MOBS_SPAWN_WITH_DUNGEON)) {
                 DontSpawnEntities = true;
                 STOPSPAWNS = true;
@@ -424,7 +424,7 @@ public class BeyondTeleporterUpdated {
     }
 
     private static void spawnAllEntities(ServerLevel serverLevel) {
-        if (entitySpecifications == null || entitySpecifications.isEmpty()) {
+        if (STOPSPAWNS || entitySpecifications == null || entitySpecifications.isEmpty()) {
             return;
         }
 
@@ -485,9 +485,8 @@ public class BeyondTeleporterUpdated {
         Direction dir = Direction.m_122402_(previousHallwayPos.direction);
         if (dir == null || dir.m_122434_().m_122478_()) return;
         BlockPos placementPos = info.calculatePlacementPos(previousHallwayPos.pos, dir);
-        // The template is fetched again from the random set, so the piece that gets placed can
-        // differ from the one used for the offsets and exit.
-        placeStructure(manager, destinationWorld, placementPos, structureSet.getStairs(random).getAddress(),
+        // The placed template is the same one used for the offsets and exit.
+        placeStructure(manager, destinationWorld, placementPos, info.getAddress(),
                 new StructurePlaceSettings()
                         .m_74392_(true)
                         .m_74379_(info.getRotationTo(dir))
