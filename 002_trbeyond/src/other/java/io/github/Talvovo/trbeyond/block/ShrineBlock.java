@@ -394,7 +394,7 @@ public class ShrineBlock extends BaseEntityBlock {
                     destroyShrine(state, level, pos, player);
                 }
                 case "defeat_boss" -> {
-                    // Time limit 180. The outcome is judged by the task scheduled 1200 ticks later
+                    // Time limit 180. The outcome is judged by the task scheduled 3600 ticks later
                     // inside defeatBoss.
                     ChallengeType shrine_challenge = new ChallengeType("defeat_boss", "shrine", pos.toString(), 1, false, "minecraft:air", 0, 180, false);
                     ChallengeEventHandler.giveChallengeType(player, shrine_challenge, true);
@@ -574,8 +574,9 @@ public class ShrineBlock extends BaseEntityBlock {
             UUID playerUUID = UUID.fromString(shrineBlockEntity.getPersistentData().m_128461_("currentPlayer"));
             if (this.currentChestChallengeTier != this.tier) {
                 this.challengeCausesCooldown = false;
+            } else {
+                setCooldown(level, pos, playerUUID);
             }
-            setCooldown(level, pos, playerUUID);
             failChallenge(level, pos, level.m_46003_(playerUUID));
             pickChestsCleanupChests(level, pos);
         }
@@ -621,6 +622,8 @@ public class ShrineBlock extends BaseEntityBlock {
         shrineBlockEntity.getPersistentData().m_128359_("challenge", "waves");
         shrineBlockEntity.getPersistentData().m_128359_("player", player.m_20148_().toString());
         shrineBlockEntity.getPersistentData().m_128356_("blockPos", pos.m_121878_());
+        final long startTick = level.m_46467_();
+        shrineBlockEntity.getPersistentData().m_128356_("challengeStartTick", startTick);
         int spawnTime = 60;
         int waves = 15;
 
@@ -630,11 +633,12 @@ public class ShrineBlock extends BaseEntityBlock {
         for (int j = 1; j < waves; j++) {
             final int waveCount = j;
             // Each task captures this block entity and player and checks the state itself. A task
-            // scheduled for an already finished challenge does nothing.
+            // scheduled for an already finished or a newer challenge does nothing.
             TaskScheduler.ScheduledTask task = new TaskScheduler.ScheduledTask(spawnTime * j, () -> {
                 if (shrineBlockEntity.getPersistentData().m_128441_("challengeState")) {
                     String challengeState = shrineBlockEntity.getPersistentData().m_128461_("challengeState");
-                    if (challengeState.equals("failed") || challengeState.equals("completed")) {
+                    if (challengeState.equals("failed") || challengeState.equals("completed")
+                            || shrineBlockEntity.getPersistentData().m_128454_("challengeStartTick") != startTick) {
                         return;
                     }
                 }
@@ -670,9 +674,14 @@ public class ShrineBlock extends BaseEntityBlock {
 
             TaskScheduler.scheduleTask(task);
         }
-        // Runs at tick 1180, after the last slime at tick 840. It still runs if the challenge has
-        // already failed, because it does not check the state.
+        // Runs at tick 1180, after the last slime at tick 840. It does nothing unless this same
+        // challenge is still active.
         TaskScheduler.ScheduledTask task = new TaskScheduler.ScheduledTask(1180, () -> {
+            if (!shrineBlockEntity.getPersistentData().m_128461_("challengeState").equals("active")
+                    || !shrineBlockEntity.getPersistentData().m_128461_("currentChallenge").equals("minh_slimes")
+                    || shrineBlockEntity.getPersistentData().m_128454_("challengeStartTick") != startTick) {
+                return;
+            }
             level.m_45976_(MinhSlimeEntity.class, new AABB(pos).m_82400_(20)).forEach(mob -> {
                 if (mob.getPersistentData().m_128441_("challengeMob") && mob.getPersistentData().m_128461_("challengeMob").equals("Minh slime challenge")) {
                     mob.m_146870_();
@@ -739,7 +748,7 @@ public class ShrineBlock extends BaseEntityBlock {
     }
 
     /**
-     * Spawns one elite boss at the shrine. After 1200 ticks the challenge completes if no tagged
+     * Spawns one elite boss at the shrine. After 3600 ticks the challenge completes if no tagged
      * boss is alive within 45 blocks, and fails otherwise.
      */
     public void defeatBoss(BlockState state, Level level, BlockPos pos, Player player) {
@@ -772,14 +781,14 @@ public class ShrineBlock extends BaseEntityBlock {
         bossMob.getPersistentData().m_128379_("challengeElite", true);
         level.m_7967_(bossMob);
         if (this.tier == DungeonShrineTier.STELLAR) {
-            // At stellar, the player is handicapped for 3600 ticks, longer than the 1200 tick
+            // At stellar, the player is handicapped for 3600 ticks, as long as the 3600 tick
             // check.
             player.m_7292_(new MobEffectInstance(TensuraMobEffects.ANTI_SKILL.get(), 3600, 0, false, false));
             player.m_7292_(new MobEffectInstance(TensuraMobEffects.SILENCE.get(), 3600, 0, false, false));
             player.m_7292_(new MobEffectInstance(TensuraMobEffects.MAGIC_INTERFERENCE.get(), 3600, 0, false, false));
         }
 
-        TaskScheduler.ScheduledTask task = new TaskScheduler.ScheduledTask(1200, () -> {
+        TaskScheduler.ScheduledTask task = new TaskScheduler.ScheduledTask(3600, () -> {
             if (shrineBlockEntity.getPersistentData().m_128441_("challengeState")) {
                 String challengeState = shrineBlockEntity.getPersistentData().m_128461_("challengeState");
                 if (challengeState.equals("failed") || challengeState.equals("completed")) {
