@@ -123,6 +123,7 @@ public class DungeonChestBlockEntity extends RandomizableContainerBlockEntity im
         }
         // If the key is absent, placedTime keeps its current value, which is -1 on a new entity.
         if (compound.m_128441_("placedTime")) this.placedTime = compound.m_128454_("placedTime");
+        if (compound.m_128425_("DungeonLootTable", Tag.TAG_STRING)) this.lootTable = new ResourceLocation(compound.m_128461_("DungeonLootTable"));
         super.m_142466_(compound);
     }
 
@@ -144,6 +145,7 @@ public class DungeonChestBlockEntity extends RandomizableContainerBlockEntity im
         // This is saved even while it is -1, so the removal countdown survives unloads and
         // restarts.
         compound.m_128356_("placedTime", this.placedTime);
+        if (this.lootTable != null) compound.m_128359_("DungeonLootTable", this.lootTable.toString());
         super.m_183515_(compound);
     }
 
