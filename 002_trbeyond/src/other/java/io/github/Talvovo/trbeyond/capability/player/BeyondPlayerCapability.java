@@ -76,6 +76,8 @@ public class BeyondPlayerCapability implements IBeyondPlayerCapability {
 
         tag.m_128379_("isAction", isAction);
         tag.m_128379_("usedTicket", usedTicket);
+        tag.m_128379_("usedCrystal", usedCrystal);
+        tag.m_128379_("isReturned", isReturned);
 
         // 序列化 challengeType
         if (challengeType != null) {
@@ -110,6 +112,8 @@ public class BeyondPlayerCapability implements IBeyondPlayerCapability {
     public void deserializeNBT(CompoundTag nbt) {
         this.isAction = nbt.m_128471_("isAction");
         this.usedTicket = nbt.m_128471_("usedTicket");
+        this.usedCrystal = nbt.m_128471_("usedCrystal");
+        this.isReturned = !nbt.m_128441_("isReturned") || nbt.m_128471_("isReturned");
 
         // 反序列化 challengeType
         this.challengeType = null;
