@@ -75,9 +75,9 @@ public class BeyondEntityEPProvider extends CustomDataProvider {
         slimebossminionsSkills.add(CommonSkills.SELF_REGENERATION.getId());
         slimebossminionsSkills.add(ResistanceSkills.PHYSICAL_ATTACK_RESISTANCE.getId());
     
-        // Here the first EP value (13000) is larger than the second (10000), unlike every other
-        // entry.
-        EntityEPCount.of(EntityType.m_20613_(BeyondEntities.SLIME_DOLL_MINIONS.get()), 13000, 10000, slimebossminionsSkills).buildJson(biConsumer);
+        // Here the first EP value (10000) is the minimum and the second (13000) the maximum, as in
+        // every other entry.
+        EntityEPCount.of(EntityType.m_20613_(BeyondEntities.SLIME_DOLL_MINIONS.get()), 10000, 13000, slimebossminionsSkills).buildJson(biConsumer);
 
         List<ResourceLocation> mezulSkills = new ArrayList<>();
 
