@@ -486,9 +486,9 @@ public class BeyondLanguageProvider extends LanguageProvider {
         this.add("trbeyond.challenge.fail_challenge", "You have failed the challenge: %s");
         this.add("trbeyond.challenge.complete_challenge", "You have completed the challenge: %s");
         this.add("trbeyond.challenge.locate_majin.hint", "Find %s before they die");
-        // %d requires an integer argument. Passing a string or a non-integral number for the count
-        // will fail when the message is formatted.
-        this.add("trbeyond.challenge.reward", "Reward: %s x%d");
+        // Both placeholders are %s, so the count may be passed as a number or as text; the game's
+        // translation only supports %s-style placeholders.
+        this.add("trbeyond.challenge.reward", "Reward: %s x%s");
         this.add("trbeyond.challenge.locate_majin", "Locate Majin");
         this.add("trbeyond.challenge.locate_majin_name", "Locate %s");
         this.add("trbeyond.challenge.protect_or_kill_majin", "Protect or Kill Majin");
