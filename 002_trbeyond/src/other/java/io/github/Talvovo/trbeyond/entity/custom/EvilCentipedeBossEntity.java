@@ -113,6 +113,7 @@ public class EvilCentipedeBossEntity extends Monster implements IAnimatable, IGi
 
         // Part ids follow the boss id in order: boss id N gives parts N+1 to N+6. The override of
         // m_20234_ below must keep the same numbering.
+        this.m_20234_(f_19843_.getAndAdd(subEntities.length + 1) + 1);
         for (int i = 0; i < subEntities.length; i++) {
             subEntities[i].m_20234_(this.m_19879_() + i + 1);
         }
@@ -238,7 +239,7 @@ public class EvilCentipedeBossEntity extends Monster implements IAnimatable, IGi
         this.f_21345_.m_25352_(3, new LookAtPlayerGoal(this, Player.class, 40.0F));
         this.f_21345_.m_25352_(4, new RandomStrollGoal(this, 0.8D));
         this.f_21345_.m_25352_(6, new RandomLookAroundGoal(this));
-        this.f_21346_.m_25352_(2, new EvilCentipedeBossAttackGoal(this, 1.2D, true));
+        this.f_21345_.m_25352_(2, new EvilCentipedeBossAttackGoal(this, 1.2D, true));
         this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal(this, LivingEntity.class, false));
     }
 
