@@ -135,6 +135,14 @@ public class KingCrawlerEntity extends PathfinderMob implements IAnimatable {
 
     public int getAttackState() { return this.f_19804_.m_135370_(ATTACK_STATE); }
 
+    @Override
+    public void m_7350_(EntityDataAccessor<?> pKey) {
+        super.m_7350_(pKey);
+        if (ATTACK_STATE.equals(pKey)) {
+            this.animTick = 0;
+        }
+    }
+
     /**
      * Every state change restarts the tick counter, including the reset to idle. On the client it
      * also forces the controller to reload so the new one-shot animation starts at once.
