@@ -212,8 +212,8 @@ public class ChallengeEventHandler {
     }
 
     /**
-     * This announces the failure, clears the challenge and syncs. Persistent timer keys are left
-     * to the callers.
+     * This announces the failure, clears the challenge and its challenge_time key and syncs. Other
+     * persistent timer keys are left to the callers.
      */
     public static  void failChallenge(Player player, ChallengeType challengeType) {
         if (challengeType == null)
@@ -224,6 +224,7 @@ public class ChallengeEventHandler {
             Component challengeName = Component.m_237115_(challengeKey);
             player.m_213846_(Component.m_237110_("trbeyond.challenge.fail_challenge", challengeName).m_130938_((style) -> style.m_131148_(TextColor.m_131266_(0xFF0000)).m_131136_(true)));
             capability.setChallengeType(null);
+            player.getPersistentData().m_128473_("challenge_time");
             BeyondPlayerCapability.sync(player);
         });
     }
@@ -536,8 +537,8 @@ public class ChallengeEventHandler {
                         event.player.m_150109_().f_35974_.forEach(itemStack -> {
                             // One single stack must hold the full count. For collect_stone, 16
                             // cobblestone split as 10 and 6 across two slots does not complete it.
-                            // Comparison uses the item's string form against the objective id.
-                            if (itemStack.m_41720_().toString().equals(challengeType.getObjective()) && itemStack.m_41613_() >= challengeType.getCount()) {
+                            // Comparison uses the item's registry id against the objective id.
+                            if (String.valueOf(ForgeRegistries.ITEMS.getKey(itemStack.m_41720_())).equals(challengeType.getObjective()) && itemStack.m_41613_() >= challengeType.getCount()) {
                                 challengeType.setCountDone(challengeType.getCount());
                                 BeyondPlayerCapability.sync(event.player);
                             }
@@ -696,7 +697,7 @@ public class ChallengeEventHandler {
                                 // Check if any challenge matches any part of the entity's type and has elite in the name
                                 if (killChallengeTypes.stream().anyMatch(type -> type.getName().contains("elite") && type.getObjective().contains(entity.m_6095_().toString().substring(entity.m_6095_().toString().indexOf('.') + 1).substring(entity.m_6095_().toString().substring(entity.m_6095_().toString().indexOf('.') + 1).indexOf('.') + 1)) && type.getObjective().contains(entity.m_6095_().toString().substring(entity.m_6095_().toString().indexOf('.') + 1).substring(0, entity.m_6095_().toString().substring(entity.m_6095_().toString().indexOf('.') + 1).indexOf('.'))))) {
                                     ChallengeType existingChallenge = killChallengeTypes.stream()
-                                        .filter(type -> type.getName().contains("elite") && type.getObjective().contains(entity.m_6095_().toString().substring(entity.m_6095_().toString().indexOf('.') + 1)) && type.getObjective().contains(entity.m_6095_().toString().split("\\.")[2]))
+                                        .filter(type -> type.getName().contains("elite") && type.getObjective().contains(entity.m_6095_().toString().substring(entity.m_6095_().toString().indexOf('.') + 1).replace(".", ":")) && type.getObjective().contains(entity.m_6095_().toString().split("\\.")[2]))
                                         .findFirst()
                                         .orElse(null);
                                     giveChallengeType(player, existingChallenge, false);
@@ -1158,6 +1159,7 @@ public class ChallengeEventHandler {
                     if (challengeType.getName().equals("kill_floor_boss_no_resist") || challengeType.getName().equals("kill_floor_boss_no_heal_no_resist")) {
                         // Cancel the challenge when he uses a resist skill
                         capability.setChallengeType(null);
+                        player.getPersistentData().m_128473_("challenge_time");
                         // Sync the capability to the player
                         BeyondPlayerCapability.sync(player);
                         player.m_213846_(Component.m_237110_("trbeyond.challenge.fail_challenge", challengeType.getName()).m_130938_((style) -> style.m_131148_(TextColor.m_131266_(0xFF0000)).m_131136_(true)));
