@@ -146,7 +146,6 @@ public class DungeonRulesHandler {
                 if (saveData == null) {
                     return;
                 }
-                saveData.tickBossCooldown();
             }
 
             if (!level.m_46472_().equals(BeyondDungeon.DUNGEON_LEVEL_KEY)) {
@@ -183,7 +182,8 @@ public class DungeonRulesHandler {
                         if(ticks == (int)((double)maxTicks * 0.8)) {
                             player.m_5496_(SoundEvents.f_11871_, 1.0F, 1.0F);
                             player.m_5661_(Component.m_237115_("trbeyond.message.dungeon_ejection").m_130940_(ChatFormatting.RED), true);
-                        } else if(ticks == maxTicks * 0.9) {
+                        } else if(ticks >= maxTicks - 1) {
+                            timer.reset();
                             // Send the player back to their saved overworld position
                             DungeonCapability.getFrom(player).ifPresent(cap2 -> {
                                 BlockPos blockPos = cap2.getOverworldCoords();
@@ -262,7 +262,6 @@ public class DungeonRulesHandler {
                 if (saveData == null) {
                     return;
                 }
-                saveData.tickBossCooldown();
             }
 
             if (!level.m_46472_().equals(BeyondDungeon.DUNGEON_LEVEL_KEY)) {
