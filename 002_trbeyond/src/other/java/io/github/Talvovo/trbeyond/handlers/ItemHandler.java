@@ -43,12 +43,19 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.network.PacketDistributor;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 /**
  * Registered on the Forge bus, so every handler here runs for all entities and players, on both
  * logical sides unless a handler checks the side itself.
  */
 @Mod.EventBusSubscriber(modid = "trbeyond", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class ItemHandler {
+
+    // Players whose current claw use has deflected a projectile, tracked per player instance.
+    private static final Set<Player> DIABLO_REFLECTED = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
 
     //Revival Bracelet :
     @SubscribeEvent(priority = EventPriority.LOW)
@@ -260,7 +267,7 @@ public class ItemHandler {
                 // incoming speed. For example, a speed of 2.0 becomes 2.2.
                 projectile.m_20256_(player.m_20154_().m_82541_().m_82490_(projectile.m_20184_().m_82553_()*1.1));
                 player.m_6672_(InteractionHand.MAIN_HAND);
-                diabloClawItem.hasReflected = true;
+                DIABLO_REFLECTED.add(player);
                 // The owner becomes the deflecting player, so later hits count as theirs.
                 projectile.m_5602_(player);
                 if (projectile instanceof TensuraProjectile tensuraProjectile) {
@@ -284,14 +291,16 @@ public class ItemHandler {
             // Elapsed use ticks are the full use duration minus the ticks remaining.
             int useTime = event.getItem().m_41779_() - event.getDuration();
             // After a successful deflect, the claw can be held for 200 ticks instead of 40.
-            int maxTime = diabloClawItem.hasReflected ? 200 : 40;
+            int maxTime = DIABLO_REFLECTED.contains(player) ? 200 : 40;
             // Once the limit is reached, use stops, a 40-tick cooldown starts, and the deflect
             // flag is reset.
             if (useTime >= maxTime){
                 player.m_5810_();
                 player.m_36335_().m_41524_(diabloClawItem, 40);
-                diabloClawItem.hasReflected = false;
+                DIABLO_REFLECTED.remove(player);
             }
+            // Letting go of the claw also resets the flag, as DiabloClawItem's release did.
+            if (event instanceof LivingEntityUseItemEvent.Stop) DIABLO_REFLECTED.remove(player);
         }
     }
 }
