@@ -218,6 +218,8 @@ public class ServerEventHandler {
         }
     }
 
+    private static boolean inBypassHit = false;
+
     @SubscribeEvent
     public static void bypassArmor(LivingHurtEvent event){
         DamageSource source = event.getSource();
@@ -227,9 +229,15 @@ public class ServerEventHandler {
         if(entity instanceof LivingEntity living) {
             // An aura slash from a Gorikimaru wielder deals a second hit that ignores resistance
             // fully, for the same amount. The original hit is not cancelled.
-            if (directEntity instanceof AuraSlashProjectile && living.m_6844_(EquipmentSlot.MAINHAND).m_41720_() instanceof GorikimaruItem) {
+            if (!inBypassHit && directEntity instanceof AuraSlashProjectile && living.m_6844_(EquipmentSlot.MAINHAND).m_41720_() instanceof GorikimaruItem) {
                 source = new TensuraDamageSource(source).setIgnoreResistance(1.0F).m_19380_();
-                event.getEntity().m_6469_(source, event.getAmount());
+                event.getEntity().f_19802_ = 0;
+                inBypassHit = true;
+                try {
+                    event.getEntity().m_6469_(source, event.getAmount());
+                } finally {
+                    inBypassHit = false;
+                }
             }
         }
 
@@ -396,7 +404,7 @@ public class ServerEventHandler {
                                 Integer.parseInt(coordStrings[2])
                         );
 
-                        BlockState shrineState = e.getEntity().m_9236_().m_8055_(shrinePos);
+                        BlockState shrineState = Objects.requireNonNull(Objects.requireNonNull(e.getEntity().m_9236_().m_7654_()).m_129880_(e.getFrom())).m_8055_(shrinePos);
                         Block block = shrineState.m_60734_();
                         if (block instanceof ShrineBlock shrineBlock)
                             shrineBlock.failChallenge(Objects.requireNonNull(Objects.requireNonNull(e.getEntity().m_9236_().m_7654_()).m_129880_(e.getFrom())), shrinePos, e.getEntity());
