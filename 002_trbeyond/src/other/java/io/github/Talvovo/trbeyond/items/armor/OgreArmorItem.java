@@ -67,8 +67,8 @@ public class OgreArmorItem extends BeyondArmorItem {
     }
 
     /**
-     * Recomputes ogre bonuses after toSlot changes; fromStack is only touched when the three-piece
-     * armour set is broken.
+     * Recomputes ogre bonuses after toSlot changes; fromStack loses engraved Magic Interference
+     * when it leaves an armour slot.
      */
     public static void applyEffects(ItemStack toStack, ItemStack fromStack, LivingEntity entity, EquipmentSlot toSlot) {
 
@@ -91,6 +91,10 @@ public class OgreArmorItem extends BeyondArmorItem {
 
             Enchantment interferenceEnch = TensuraEnchantments.MAGIC_INTERFERENCE.get();
 
+            // The outgoing armour piece is reset to level 0, but only when it holds exactly level 1.
+            if (fromStack.getEnchantmentLevel(interferenceEnch) == 1)
+                EngravingEnchantment.engrave(fromStack, interferenceEnch, 0);
+
             // With three ogre armour pieces worn, Magic Interference level 1 is engraved on every
             // worn armour stack, ogre or not.
             if (BeyondArmorItem.hasFullSet(entity, stack1 -> stack1.m_41720_() instanceof OgreArmorItem, 3)) {
@@ -103,15 +107,11 @@ public class OgreArmorItem extends BeyondArmorItem {
                     }
                 }
             } else {
-                // The set is broken, so the outgoing ogre piece is reset to level 0, but only when
-                // it holds exactly level 1.
-                if (fromStack.m_41720_() instanceof OgreArmorItem && fromStack.getEnchantmentLevel(interferenceEnch) == 1)
-                    EngravingEnchantment.engrave(fromStack, interferenceEnch, 0);
-                // The ogre pieces still worn are reset the same way.
+                // The set is broken, so the armour pieces still worn are reset the same way.
                 for (EquipmentSlot slot : EquipmentSlot.values()){
                     if(slot.m_20743_().equals(EquipmentSlot.Type.HAND)) continue;
                     ItemStack stack = entity.m_6844_(slot);
-                    if (stack.getEnchantmentLevel(interferenceEnch) == 1 && stack.m_41720_() instanceof OgreArmorItem)
+                    if (stack.getEnchantmentLevel(interferenceEnch) == 1)
                         EngravingEnchantment.engrave(stack, interferenceEnch, 0);
                 }
             }
