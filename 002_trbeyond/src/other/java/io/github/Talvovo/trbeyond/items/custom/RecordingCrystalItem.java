@@ -165,10 +165,9 @@ public class RecordingCrystalItem extends Item {
             for (LivingEntity target : list) {
                 SkillHelper.moveAcrossDimensionTo(target, lobbyPos.m_123341_(), lobbyPos.m_123342_(), lobbyPos.m_123343_(), 0.0F, 0.0F, targetLevel);
             }
-            // The result only feeds the debug output; the teleport goes ahead whether or not the
-            // spot is safe.
+            // An unsafe spot leaves the targets at the lobby.
             boolean isSafeLocation = isSafeLocation(targetLevel, pos);
-            boolean teleportedToLobby = false;
+            boolean teleportedToLobby = !isSafeLocation;
 
                 System.out.println("DEBUG: Now in dungeon, checking safety for coordinates (" + 
                                  pos.m_123341_() + ", " + pos.m_123342_() + ", " + pos.m_123343_() + ")");
@@ -178,8 +177,10 @@ public class RecordingCrystalItem extends Item {
                                 .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GREEN)),
                         false
                 );
-            for (LivingEntity target : list) {
-                SkillHelper.moveAcrossDimensionTo(target, pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), 0.0F, 0.0F, targetLevel);
+            if (isSafeLocation) {
+                for (LivingEntity target : list) {
+                    SkillHelper.moveAcrossDimensionTo(target, pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), 0.0F, 0.0F, targetLevel);
+                }
             }
 
             // Always true since targetLevel is the dungeon, so the flags are set on every use.
@@ -202,7 +203,7 @@ public class RecordingCrystalItem extends Item {
             TensuraParticleHelper.addServerParticlesAroundSelf(entity, ParticleTypes.f_123810_, 1);
             TensuraParticleHelper.addServerParticlesAroundSelf(entity, TensuraParticles.SOLAR_FLASH.get(), 2);
 
-            // teleportedToLobby is never set, so this branch does not run and the crystal is
+            // On an unsafe spot the crystal is reset instead of consumed; otherwise it is
             // consumed outside creative mode.
             if (teleportedToLobby) {
                 // Reset the recording crystal and don't consume it
