@@ -47,6 +47,7 @@ public class EffectHandler {
      * Yaw kept from the last tick when POV was unlocked; it is restored while POV is locked.
      */
     private static float last_y_rot;
+    private static Double savedOptionValue = null;
 //    How much to lock the player's movement and rotation
     public static boolean lockMovement = true;
     /**
@@ -127,6 +128,8 @@ public class EffectHandler {
                     // pressed again are released on the next tick.
                     options.f_92087_.m_7249_(false);
                     options.f_92085_.m_7249_(false);
+                    if (savedOptionValue == null)
+                        savedOptionValue = options.m_232122_().m_231551_();
                     Minecraft.m_91087_().f_91066_.m_232122_().m_231514_(0.0);
                     options.f_92086_.m_7249_(false);
                     options.f_92088_.m_7249_(false);
@@ -144,9 +147,18 @@ public class EffectHandler {
                 }
             } else {
                 lockPOV = false;
+                if (savedOptionValue != null) {
+                    options.m_232122_().m_231514_(savedOptionValue);
+                    savedOptionValue = null;
+                }
             }
         }
-        catch (Exception e){}
+        catch (Exception e){
+            if (savedOptionValue != null) {
+                options.m_232122_().m_231514_(savedOptionValue);
+                savedOptionValue = null;
+            }
+        }
     }
 
     @SubscribeEvent
