@@ -65,6 +65,7 @@ public class ShibkoboItem extends TensuraLongSword {
     @Override
     public InteractionResultHolder<ItemStack> m_7203_(Level world, Player player, InteractionHand hand) {
         ItemStack stack = player.m_21120_(hand);
+        stack.m_41784_();
         if(stack.m_41720_().getShareTag(stack).m_128457_("delay")>=2){
             if(player.m_6144_()){
                 stack.m_41720_().getShareTag(stack).m_128350_("attack_range", stack.m_41783_().m_128457_("attack_range")<= 0 ? 0 : stack.m_41783_().m_128457_("attack_range")-1);
@@ -102,8 +103,8 @@ public class ShibkoboItem extends TensuraLongSword {
         double attackRange = 0;
         double damage = 0;
         AttributeModifier old_damage = modifiers.get(Attributes.f_22281_).toArray(new AttributeModifier[0])[0];
-        attackRange = stack.m_41783_().m_128457_("attack_range");
-        damage = Math.floor(old_damage.m_22218_() * (-0.01*(stack.m_41783_().m_128457_("attack_range")*10)));
+        attackRange = stack.m_41783_() == null ? 0 : stack.m_41783_().m_128457_("attack_range");
+        damage = Math.floor(old_damage.m_22218_() * (-0.01*(attackRange*10)));
         modifiers.put(ForgeMod.ATTACK_RANGE.get(), new AttributeModifier(UUID.fromString("f33c609e-1fcc-45f2-b4a8-1f787f2774ce"), "Weapon modifier", attackRange, AttributeModifier.Operation.ADDITION));
         modifiers.put(Attributes.f_22281_, new AttributeModifier(UUID.fromString("f33c609e-1fcc-45f2-b4a8-1f787f2774ce"), "Weapon modifier", damage, AttributeModifier.Operation.ADDITION));
         if (slot != EquipmentSlot.MAINHAND) {
