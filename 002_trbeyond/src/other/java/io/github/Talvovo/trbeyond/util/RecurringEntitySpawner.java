@@ -143,9 +143,9 @@ public class RecurringEntitySpawner {
 
                     if (spawnPos == null) continue;
 
-                    int floorCount = BeyondSpawnUtils.GetFloorFromBlockPos(playerPos);
-                    // The check uses the player's floor, not the one picked for the spawn, which
-                    // can be one floor higher.
+                    int floorCount = BeyondSpawnUtils.GetFloorFromBlockPos(spawnPos);
+                    // The check uses the floor picked for the spawn, as spawnMobsAt does; it can be
+                    // one floor off the player's.
                     if (floorCount == 1 || floorCount % 10 == 0 || floorCount == 95) continue; // 1, X0, and 95 are off-limits
 
                     boolean treasureRoom = false;
