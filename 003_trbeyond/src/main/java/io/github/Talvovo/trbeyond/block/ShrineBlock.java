@@ -358,8 +358,8 @@ public class ShrineBlock extends BaseEntityBlock {
         level.m_7967_(bossMob);
 
         // Schedule task to check if boss is defeated
-        ScheduledTask task = new ScheduledTask(1200, () -> { // Check after 60 seconds
-            // After 60 seconds a resolved challenge is left alone. If no live tagged boss remains
+        ScheduledTask task = new ScheduledTask(3600, () -> { // Check after 180 seconds
+            // After 180 seconds a resolved challenge is left alone. If no live tagged boss remains
             // within 45 blocks, the challenge is completed. Otherwise only the state is set to
             // "failed".
             if (shrineBlockEntity.getPersistentData().m_128441_("challengeState")) {
@@ -462,24 +462,9 @@ public class ShrineBlock extends BaseEntityBlock {
                                 // The checks run in order and the first match wins. The
                                 // completed-challenge count read here is raised by
                                 // completeChallenge.
-                                if (challengeCount >= 2) {
-                                    // 1 in 20 chance of elite mob
-                                    if (Math.random() < 0.05) {
-                                        ((LivingEntity) mobEntity).getPersistentData().m_128379_("challengeElite", true);
-                                    }
-                                } else if (challengeCount >= 3) {
-                                    // 1 in 10 chance of elite mob
-                                    if (Math.random() < 0.1) {
-                                        ((LivingEntity) mobEntity).getPersistentData().m_128379_("challengeElite", true);
-                                    }
-                                } else if (challengeCount >= 5) {
-                                    // 15% chance of elite mob
-                                    if (Math.random() < 0.15) {
-                                        ((LivingEntity) mobEntity).getPersistentData().m_128379_("challengeElite", true);
-                                    }
-                                } else if (challengeCount >= 6) {
-                                    // 1 in 4 chance of elite mob
-                                    if (Math.random() < 0.25) {
+                                if (challengeCount >= 20) {
+                                    // 19 in 20 chance of elite mob
+                                    if (Math.random() < 0.95) {
                                         ((LivingEntity) mobEntity).getPersistentData().m_128379_("challengeElite", true);
                                     }
                                 } else if (challengeCount >= 10) {
@@ -487,9 +472,24 @@ public class ShrineBlock extends BaseEntityBlock {
                                     if (Math.random() < 0.5) {
                                         ((LivingEntity) mobEntity).getPersistentData().m_128379_("challengeElite", true);
                                     }
-                                } else if (challengeCount >= 20) {
-                                    // 19 in 20 chance of elite mob
-                                    if (Math.random() < 0.95) {
+                                } else if (challengeCount >= 6) {
+                                    // 1 in 4 chance of elite mob
+                                    if (Math.random() < 0.25) {
+                                        ((LivingEntity) mobEntity).getPersistentData().m_128379_("challengeElite", true);
+                                    }
+                                } else if (challengeCount >= 5) {
+                                    // 15% chance of elite mob
+                                    if (Math.random() < 0.15) {
+                                        ((LivingEntity) mobEntity).getPersistentData().m_128379_("challengeElite", true);
+                                    }
+                                } else if (challengeCount >= 3) {
+                                    // 1 in 10 chance of elite mob
+                                    if (Math.random() < 0.1) {
+                                        ((LivingEntity) mobEntity).getPersistentData().m_128379_("challengeElite", true);
+                                    }
+                                } else if (challengeCount >= 2) {
+                                    // 1 in 20 chance of elite mob
+                                    if (Math.random() < 0.05) {
                                         ((LivingEntity) mobEntity).getPersistentData().m_128379_("challengeElite", true);
                                     }
                                 }
@@ -639,24 +639,9 @@ public class ShrineBlock extends BaseEntityBlock {
                             int challengeCount = player.getPersistentData().m_128451_("challenges_completed");
                             // The checks run in order and the first match wins. The count read
                             // here is raised by completeChallenge.
-                            if (challengeCount >= 2) {
-                                // 1 in 20 chance of elite mob
-                                if (Math.random() < 0.05) {
-                                    ((LivingEntity) mobEntity).getPersistentData().m_128379_("challengeElite", true);
-                                }
-                            } else if (challengeCount >= 3) {
-                                // 1 in 10 chance of elite mob
-                                if (Math.random() < 0.1) {
-                                    ((LivingEntity) mobEntity).getPersistentData().m_128379_("challengeElite", true);
-                                }
-                            } else if (challengeCount >= 5) {
-                                // 15% chance of elite mob
-                                if (Math.random() < 0.15) {
-                                    ((LivingEntity) mobEntity).getPersistentData().m_128379_("challengeElite", true);
-                                }
-                            } else if (challengeCount >= 6) {
-                                // 1 in 4 chance of elite mob
-                                if (Math.random() < 0.25) {
+                            if (challengeCount >= 20) {
+                                // 19 in 20 chance of elite mob
+                                if (Math.random() < 0.95) {
                                     ((LivingEntity) mobEntity).getPersistentData().m_128379_("challengeElite", true);
                                 }
                             } else if (challengeCount >= 10) {
@@ -664,9 +649,24 @@ public class ShrineBlock extends BaseEntityBlock {
                                 if (Math.random() < 0.5) {
                                     ((LivingEntity) mobEntity).getPersistentData().m_128379_("challengeElite", true);
                                 }
-                            } else if (challengeCount >= 20) {
-                                // 19 in 20 chance of elite mob
-                                if (Math.random() < 0.95) {
+                            } else if (challengeCount >= 6) {
+                                // 1 in 4 chance of elite mob
+                                if (Math.random() < 0.25) {
+                                    ((LivingEntity) mobEntity).getPersistentData().m_128379_("challengeElite", true);
+                                }
+                            } else if (challengeCount >= 5) {
+                                // 15% chance of elite mob
+                                if (Math.random() < 0.15) {
+                                    ((LivingEntity) mobEntity).getPersistentData().m_128379_("challengeElite", true);
+                                }
+                            } else if (challengeCount >= 3) {
+                                // 1 in 10 chance of elite mob
+                                if (Math.random() < 0.1) {
+                                    ((LivingEntity) mobEntity).getPersistentData().m_128379_("challengeElite", true);
+                                }
+                            } else if (challengeCount >= 2) {
+                                // 1 in 20 chance of elite mob
+                                if (Math.random() < 0.05) {
                                     ((LivingEntity) mobEntity).getPersistentData().m_128379_("challengeElite", true);
                                 }
                             }
