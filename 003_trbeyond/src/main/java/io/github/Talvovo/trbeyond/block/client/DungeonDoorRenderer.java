@@ -16,6 +16,7 @@ import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
 import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
@@ -116,11 +117,12 @@ public class DungeonDoorRenderer extends Model {
     }
 
     /**
-     * Light and overlay are fixed at the packed value 1. Colour factors of 1 leave the texture
+     * Light is fixed at full brightness and overlay at none. Colour factors of 1 leave the texture
      * untinted and opaque.
      */
     public void render(PoseStack poseStack, VertexConsumer consumer) {
-        this.m_7695_(poseStack, consumer, 1, 1, 1, 1, 1, 1);
+        // 0xF000F0 is full block and sky light.
+        this.m_7695_(poseStack, consumer, 0xF000F0, OverlayTexture.f_118083_, 1, 1, 1, 1);
     }
 
     @Override
