@@ -69,7 +69,7 @@ public class DungenerationBlockEntity {
      */
     private void generateLabyrinth(int startX, int startY) {
         dungeonGrid[startX][startY] = RoomType.ROOM;
-        int[] directions = {0, 1, 2, 3}; // 0: Left, 1: Right, 2: Up, 3: Down
+        Integer[] directions = {0, 1, 2, 3}; // 0: Left, 1: Right, 2: Up, 3: Down
         Collections.shuffle(Arrays.asList(directions));
 
         for (int direction : directions) {
