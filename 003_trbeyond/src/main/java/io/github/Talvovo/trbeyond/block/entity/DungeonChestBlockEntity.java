@@ -3,7 +3,6 @@ package io.github.Talvovo.trbeyond.block.entity;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -27,12 +26,6 @@ import net.minecraft.world.level.block.entity.ContainerOpenersCounter;
 import net.minecraft.world.level.block.entity.LidBlockEntity;
 import net.minecraft.world.level.block.entity.RandomizableContainerBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraftforge.common.capabilities.Capability;
-import net.minecraftforge.common.capabilities.ForgeCapabilities;
-import net.minecraftforge.common.util.LazyOptional;
-import net.minecraftforge.items.ItemStackHandler;
-
-import org.jetbrains.annotations.NotNull;
 
 /**
  * Chest container with a lid animation and a count of players who have it open.
@@ -41,7 +34,6 @@ public class DungeonChestBlockEntity extends RandomizableContainerBlockEntity im
     private NonNullList<ItemStack> items;
     private final ContainerOpenersCounter openersCounter;
     private final ChestLidController chestLidController;
-    private final ItemStackHandler inventory = new ItemStackHandler(1);
 
 
     public DungeonChestBlockEntity(BlockEntityType<?> blockEntityType, BlockPos blockPos, BlockState blockState) {
@@ -105,18 +97,6 @@ public class DungeonChestBlockEntity extends RandomizableContainerBlockEntity im
         if (!this.m_59634_(compoundTag)) {
             ContainerHelper.m_18973_(compoundTag, this.items);
         }
-    }
-
-
-    @NotNull
-    @Override
-    public <T> LazyOptional<T> getCapability(@NotNull Capability<T> cap, @Nullable Direction side) {
-        if (cap == ForgeCapabilities.ITEM_HANDLER) {
-            // Exposes a separate one-slot handler, not the chest's item list. A new LazyOptional
-            // is created on every call.
-            return LazyOptional.of(() -> inventory).cast();
-        }
-        return super.getCapability(cap, side);
     }
 
     public static void lidAnimateTick(Level level, BlockPos blockPos, BlockState blockState, DungeonChestBlockEntity chestBlockEntity) {
