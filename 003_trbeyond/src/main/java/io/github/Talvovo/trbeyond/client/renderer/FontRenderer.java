@@ -92,8 +92,9 @@ public class FontRenderer {
      * subtraction.
      */
     private static Vec3 transformToCameraSpace(Vec3 relativePos, GameRenderer gameRenderer) {
-        // Get the camera's rotation as a quaternion and convert it to a matrix
-        Quaternion rotation = gameRenderer.getMainCamera().rotation();
+        // Get the inverse of the camera's rotation as a quaternion and convert it to a matrix
+        Quaternion rotation = new Quaternion(gameRenderer.getMainCamera().rotation());
+        rotation.m_80157_();
         Matrix4f rotationMatrix = new Matrix4f(rotation);
 
         // Rotate the relative position into camera space
@@ -105,7 +106,8 @@ public class FontRenderer {
         );
         vec.transform(rotationMatrix);
 
-        return new Vec3(vec.x(), vec.y(), vec.z());
+        // The camera's +X points to its left, so X is flipped to grow to the right of the screen.
+        return new Vec3(-vec.x(), vec.y(), vec.z());
     }
     /**
      * Perspective divide by z using the FOV option in degrees. The GUI-scaled size keeps the
