@@ -5,6 +5,9 @@ import com.mojang.brigadier.arguments.DoubleArgumentType;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import io.github.Talvovo.trbeyond.network.worldgen.DungeonSaveData;
 
 import net.minecraft.commands.CommandSourceStack;
@@ -14,6 +17,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 
@@ -92,12 +97,14 @@ public class ClearDungeonCommand {
             // Dimension keys are interned, so comparing with == works here.
             if (serverLevel.m_46472_() == dungeonDim) {
                 // Use EntityLookup to get all entities in the dungeon level
+                List<Entity> toDiscard = new ArrayList<>();
                 serverLevel.m_142646_().m_142273_().forEach(entity -> {
                     // Entities already marked removed are skipped so none is discarded twice.
-                    if (!entity.m_213877_()) {
-                        entity.m_146870_();
+                    if (!entity.m_213877_() && !(entity instanceof Player)) {
+                        toDiscard.add(entity);
                     }
                 });
+                toDiscard.forEach(Entity::m_146870_);
             }
         }
 
