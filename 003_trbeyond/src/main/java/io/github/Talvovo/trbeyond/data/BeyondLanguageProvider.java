@@ -476,9 +476,9 @@ public class BeyondLanguageProvider extends LanguageProvider {
         this.add("trbeyond.challenge.complete_challenge", "You have completed the challenge: %s");
 
         this.add("trbeyond.challenge.locate_majin.hint", "Find %s before they die");
-        // %s takes the reward name and %d takes the count. The count must be passed as an integer
-        // type, because a String or a floating-point value fails to format with %d.
-        this.add("trbeyond.challenge.reward", "Reward: %s x%d");
+        // The first %s takes the reward name and the second %s takes the count. Translations only
+        // format %s style placeholders, so the count uses %s as well.
+        this.add("trbeyond.challenge.reward", "Reward: %s x%s");
 
         this.add("trbeyond.challenge.locate_majin", "Locate Majin");
         // The "_name" variants take the target's name as %s. The variants without "_name" are the
