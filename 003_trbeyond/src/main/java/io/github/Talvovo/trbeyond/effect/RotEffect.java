@@ -90,7 +90,7 @@ public class RotEffect extends TensuraMobEffect {
                         pLivingEntity.m_7292_(new MobEffectInstance(TensuraMobEffects.INSANITY.get(), duration, insanityLevel, false, false, true));
                     }
                 } else {
-                    pLivingEntity.m_7292_(new MobEffectInstance(TensuraMobEffects.INSANITY.get(), duration, insanityLevel - 1 , false, false, true));
+                    pLivingEntity.m_7292_(new MobEffectInstance(TensuraMobEffects.INSANITY.get(), duration, insanityLevel, false, false, true));
                 }
             }
         }
