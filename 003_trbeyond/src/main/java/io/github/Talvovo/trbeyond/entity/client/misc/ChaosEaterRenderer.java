@@ -12,6 +12,7 @@ import net.minecraft.client.renderer.block.model.ItemTransforms;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.minecraft.world.item.ItemStack;
@@ -42,8 +43,8 @@ public class ChaosEaterRenderer extends EntityRenderer<ChaosEaterProjectile> {
 		// item up with the flight direction.
 		pMatrixStack.m_85845_(Vector3f.f_122225_.m_122240_(Mth.m_14179_(pPartialTicks, pEntity.f_19859_, pEntity.m_146908_()) - 90.0F));
 		pMatrixStack.m_85845_(Vector3f.f_122227_.m_122240_(Mth.m_14179_(pPartialTicks, pEntity.f_19860_, pEntity.m_146909_())));
-		// The packed light value is also passed as the overlay and seed arguments.
-		itemRenderer.m_174269_(chaos_eater, ItemTransforms.TransformType.GROUND, pPackedLight, pPackedLight, pMatrixStack, pBuffer, pPackedLight);
+		// No overlay tint is applied; the packed light value is also passed as the seed argument.
+		itemRenderer.m_174269_(chaos_eater, ItemTransforms.TransformType.GROUND, pPackedLight, OverlayTexture.f_118083_, pMatrixStack, pBuffer, pPackedLight);
 		pMatrixStack.m_85849_();
 		// Called after the pop, so name tags and similar base drawing use the unrotated pose.
 		super.m_7392_(pEntity, pEntityYaw, pPartialTicks, pMatrixStack, pBuffer, pPackedLight);
