@@ -672,6 +672,9 @@ public class BossBlackSpiderEntity extends ClimbingEntity implements IAnimatable
                             }
                         }
                     }
+                    if (coinsRemaining > 0) {
+                        this.f_19853_.m_7967_(new ItemEntity(this.f_19853_, this.m_20185_(), this.m_20186_(), this.m_20189_(), new ItemStack(coinItem, coinsRemaining)));
+                    }
                     // The flag is set once this branch has run, so later kills skip the coin
                     // grant.
                     capability.KilledSpider = true;
@@ -917,12 +920,12 @@ public class BossBlackSpiderEntity extends ClimbingEntity implements IAnimatable
 
                 if (pDistToEnemySqr <= attackRange && this.m_25564_()) {
                     this.m_25563_();
-                    this.spider.setMiscAnimation(randomAttack);
                     // Only the bite deals damage right away; other attacks hit from m_8119_ at
                     // their set tick.
                     if (randomAttack == 1) {
                         this.spider.m_7327_(pEnemy);
                     }
+                    this.spider.setMiscAnimation(randomAttack);
                 }
             }
         }
