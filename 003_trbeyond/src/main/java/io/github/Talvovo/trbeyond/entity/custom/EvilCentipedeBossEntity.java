@@ -448,7 +448,7 @@ public class EvilCentipedeBossEntity extends Monster implements IAnimatable, IGi
 	                    // The tick-22 slam has no range check: the target is knocked back and
 	                    // takes 4x attack damage wherever it stands, 200 with the default attack
 	                    // damage of 50.
-	                    target.m_147240_(4.0D, this.m_20185_() ,this.m_20189_());
+	                    target.m_147240_(4.0D, this.m_20185_() - target.m_20185_(), this.m_20189_() - target.m_20189_());
 	                    target.m_6469_(DamageSource.m_19370_(this), (float) this.m_21133_(Attributes.f_22281_) * 4.0F);
 	                } else if (miscAnimationTicks == 30 && m_20270_(target) < 20.0) {
 	                    this.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
