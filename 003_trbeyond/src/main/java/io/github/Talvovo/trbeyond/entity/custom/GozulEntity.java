@@ -225,7 +225,7 @@ public class GozulEntity extends Monster implements IAnimatable, ILimiter, IGian
                 return this.f_25540_.m_20205_() * this.f_25540_.m_20205_() + entity.m_20205_();
             }
         });
-        this.f_21345_.m_25352_(3, new GozulAttack(this, 1.0D, true));
+        this.f_21345_.m_25352_(0, new GozulAttack(this, 1.0D, true));
         this.f_21345_.m_25352_(4, new RandomStrollGoal(this, 1.0));
         this.f_21345_.m_25352_(5, new RandomLookAroundGoal(this));
         this.f_21345_.m_25352_(6, new FloatGoal(this));
