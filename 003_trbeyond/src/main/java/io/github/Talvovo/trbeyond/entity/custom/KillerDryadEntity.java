@@ -90,7 +90,7 @@ public class KillerDryadEntity extends TensuraTamableEntity implements IAnimatab
     public boolean m_7327_(Entity pEntity) {
         // Hits with a damage source modified by several flags and 100000 damage, enough to kill
         // almost any target in one blow.
-        if (pEntity.m_6469_(DamageSource.f_19319_.m_19381_().m_19382_().m_238403_().m_19380_(), 100000.0F)) {
+        if (pEntity.m_6469_(new DamageSource(DamageSource.f_19319_.m_19385_()).m_19389_().m_19381_().m_19382_().m_238403_().m_19380_(), 100000.0F)) {
             // The sound and elimination message are sent only if the damage was accepted.
             this.f_19853_.m_5594_((Player)null, pEntity.m_20183_(), SoundEvents.f_11900_, this.m_5720_(), 1.0F, 1.0F);
             pEntity.m_213846_(Component.m_237115_("trbeyond.message.rule_violation.eliminated").m_130940_(ChatFormatting.RED));
