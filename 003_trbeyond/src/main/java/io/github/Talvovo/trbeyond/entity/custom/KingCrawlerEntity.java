@@ -169,6 +169,7 @@ public class KingCrawlerEntity extends TensuraTamableEntity implements IAnimatab
     protected void m_8099_(){
         this.f_21345_.m_25352_(0, new FloatGoal((Mob)this));
         this.f_21345_.m_25352_(1, new SitWhenOrderedToGoal(this));
+        this.f_21345_.m_25352_(3, new TendrilAttackGoal());
         this.f_21345_.m_25352_(4, new WanderingFollowOwnerGoal(this, 1.0D, 10.0F, 5.0F, false));
         this.f_21345_.m_25352_(5, new BreedGoal(this, 1.1D));
         this.f_21345_.m_25352_(6, new TensuraTamableEntity.WanderAroundPosGoal((TensuraTamableEntity)this));
