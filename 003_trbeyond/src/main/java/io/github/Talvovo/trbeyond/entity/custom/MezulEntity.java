@@ -202,9 +202,9 @@ public class MezulEntity extends TensuraTamableEntity implements IAnimatable, IL
         return NetworkHooks.getEntitySpawningPacket(this);
     }
     public boolean m_6673_(DamageSource source) {
-        // While it has no target, this method reports true for every source, and the boss cannot
-        // be hurt until something aggravates it.
-        if (this.m_5448_() == null) {
+        // While it has no target, this method reports true for every source except the void, and
+        // the boss cannot otherwise be hurt until something aggravates it.
+        if (this.m_5448_() == null && source != DamageSource.f_19317_) {
             return true;
         }
         return super.m_6673_(source);
@@ -225,9 +225,9 @@ public class MezulEntity extends TensuraTamableEntity implements IAnimatable, IL
     @Override
     protected void m_8099_() {
         super.m_8099_();
-        // The melee goal is added to the target selector, not the goal selector, so it competes
-        // only with the target goals at priorities 4 and 5.
-        this.f_21346_.m_25352_(1, new MezulAttack(this, 1.2, false));
+        // The melee goal is added to the goal selector, so its move flag keeps it exclusive with
+        // the stroll goal.
+        this.f_21345_.m_25352_(1, new MezulAttack(this, 1.2, false));
         this.f_21345_.m_25352_(3, new RandomStrollGoal(this, 1.0));
         this.f_21346_.m_25352_(4, (new HurtByTargetGoal(this, new Class[0])).m_26044_(new Class[0]));
         // This goal accepts any living entity, and the player goal after it, filtered by
