@@ -351,6 +351,10 @@ public class MomijiEntity extends HumanoidNPCEntity implements IAnimatable {
             this.momiji.m_21561_(true);
         }
 
+        public void m_8041_() {
+            this.momiji.m_21561_(false);
+        }
+
 
         public void m_8037_() {
             // Both cooldowns tick every goal tick, even during an animation, and may go negative;
