@@ -743,6 +743,9 @@ public class OgreLordEntity extends Monster implements IAnimatable, IGiantMob {
             // other tick until 55, a freeze in the air at 50, a drop at 60 and the area hit at 65.
             if (this.getMiscAnimation() == 2) {
                 LivingEntity target = this.m_5448_();
+                if (miscAnimationTicks == 60) {
+                    this.m_20242_(false);
+                }
                 if (target != null) {
                     this.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                     if (miscAnimationTicks > 24 && miscAnimationTicks < 40 && this.m_20096_()) {
