@@ -281,6 +281,9 @@ public class OgreSubEntity extends Monster implements IAnimatable {
                 // Every step of the meteor smash needs a target; if the target is lost, the
                 // counter keeps running until the reset at 80.
                 LivingEntity target = this.m_5448_();
+                if (miscAnimationTicks == 60) {
+                    this.m_20242_(false);
+                }
 
                 if (target != null) {
                     this.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
