@@ -79,13 +79,14 @@ public class ChaosEaterProjectile extends AbstractArrow {
                 AABB area = new AABB(m_20182_().m_82492_(20, 20, 20), m_20182_().m_82520_(20, 20, 20));
                 List<LivingEntity> targets = f_19853_.m_6443_(LivingEntity.class, area, entity -> true);
 
-                // Sorted nearest first by squared distance. Only the first entry is considered, so
-                // if it is the owner or hidden, the projectile keeps its heading instead of trying
-                // the next entity.
+                // Sorted nearest first by squared distance. The nearest visible, living entity other
+                // than the owner is chosen; if there is none, the projectile keeps its heading.
                 targets.sort(Comparator.comparingDouble(entity -> entity.m_20238_(m_20182_())));
 
                 // An empty list throws here, and the catch leaves the current course unchanged.
-                LivingEntity currentTarget = targets.get(0);
+                LivingEntity currentTarget = targets.stream()
+                        .filter(entity -> !entity.m_5833_() && entity.m_6084_() && entity != m_37282_() && hasLineOfSight(entity))
+                        .findFirst().orElse(targets.get(0));
 
                 Vec3 direction;
                 if(!currentTarget.m_5833_() && currentTarget.m_6084_() && currentTarget != m_37282_() && hasLineOfSight(currentTarget)){
