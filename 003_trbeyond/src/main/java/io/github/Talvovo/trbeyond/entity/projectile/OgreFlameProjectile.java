@@ -84,10 +84,10 @@ public class OgreFlameProjectile extends BarrierEntity {
             entity.m_20254_(8);
 
         if (this.shouldConsumeAir(entity)) {
-            // Takes 30 air per call. The reset and 2 suffocation damage happen only when air lands
-            // exactly on -20, e.g. 10 - 30.
+            // Takes 30 air per call. The reset and 2 suffocation damage happen once air reaches
+            // -20 or below, e.g. 10 - 30.
             entity.m_20301_(entity.m_20146_() - 30);
-            if (entity.m_20146_() == -20) {
+            if (entity.m_20146_() <= -20) {
                 entity.m_20301_(0);
                 entity.m_6469_(TensuraDamageSources.SUFFOCATE, 2);
             }
