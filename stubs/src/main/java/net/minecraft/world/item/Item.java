@@ -252,9 +252,11 @@ public class Item implements ItemLike {
         return true;
     }
 
+    /** The path of the item's id, without its namespace, as Minecraft's Item does */
     @Override
     public String toString() {
-        return String.valueOf(ForgeRegistries.ITEMS.getKey(this));
+        net.minecraft.resources.ResourceLocation key = ForgeRegistries.ITEMS.getKey(this);
+        return key == null ? super.toString() : key.m_135815_();
     }
 
     public static class Properties {

@@ -551,7 +551,7 @@ public class ChallengeEventHandler {
                     // f_35974_ is the main inventory list. A single stack must hold count items,
                     // so two stacks of 8 do not satisfy a count of 16.
                     event.player.m_150109_().f_35974_.forEach(itemStack -> {
-                        if (itemStack.m_41720_().toString().equals(challengeType.getObjective()) && itemStack.m_41613_() >= challengeType.getCount()) {
+                        if (String.valueOf(ForgeRegistries.ITEMS.getKey(itemStack.m_41720_())).equals(challengeType.getObjective()) && itemStack.m_41613_() >= challengeType.getCount()) {
                             challengeType.setCountDone(challengeType.getCount());
                             BeyondPlayerCapability.sync(event.player);
                         }});
@@ -599,7 +599,7 @@ public class ChallengeEventHandler {
                                         failChallenge(event.player, challengeType);
                                     } else {
                                         // after 30 seconds, complete the challenge
-                                        if (event.player.f_19797_ % 20 == 0) {// check every second
+                                        if (event.phase == TickEvent.Phase.END && event.player.f_19797_ % 20 == 0) {// check every second
                                             int timer = event.player.getPersistentData().m_128451_("protect_challenge_time");
                                             timer += 1;
                                             event.player.getPersistentData().m_128405_("protect_challenge_time", timer);
@@ -866,6 +866,7 @@ public class ChallengeEventHandler {
         }
         // The counter is the player's tick count, so "every minute" is 1200 ticks at 20 ticks per
         // second. The timing is per player, not global.
+        if (event.phase != TickEvent.Phase.END) return;
         if (event.player.f_19797_ % 1200 != 0) return; // every minute
         Player player = event.player;
         getPlayerCapability(player).ifPresent(capability -> {
