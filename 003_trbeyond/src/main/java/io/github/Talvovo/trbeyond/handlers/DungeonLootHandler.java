@@ -530,18 +530,18 @@ public class DungeonLootHandler {
 
         if (itemOrList instanceof ItemStack item) {
             // A stackable item is dropped in capped stacks: weight 25 with a max stack of 16 drops
-            // 16 then 9. The same ItemStack is resized and dropped each pass, and the list entries
-            // are shared statics that keep the last count set here.
+            // 16 then 9. The same ItemStack is resized and a copy of it dropped each pass, and the
+            // list entries are shared statics that keep the last count set here.
             if (item.m_41720_().m_41459_() > 1) {
                 while (weight > 0) {
                     item.m_41764_(Math.min(weight, item.m_41741_()));
 
                     weight -= item.m_41613_();
-                    entity.m_19983_(item);
+                    entity.m_19983_(item.m_41777_());
                 }
             } else {
                 for (int i = 0; i < weight; i++) {
-                    entity.m_19983_(item);
+                    entity.m_19983_(item.m_41777_());
                 }
             }
         } else if (itemOrList instanceof List<?> list) {
@@ -553,11 +553,11 @@ public class DungeonLootHandler {
                         while (weight > 0) {
                             itemStack.m_41764_(Math.min(weight, itemStack.m_41741_()));
                             weight -= itemStack.m_41613_();
-                            entity.m_19983_(itemStack);
+                            entity.m_19983_(itemStack.m_41777_());
                         }
                     } else {
                         for (int i = 0; i < weight; i++) {
-                            entity.m_19983_(itemStack);
+                            entity.m_19983_(itemStack.m_41777_());
                         }
                     }
                 } else if (chosenItem instanceof List<?>) {
