@@ -176,11 +176,11 @@ public abstract class LivingEntity extends Entity {
         return m_147207_(effect, null);
     }
 
-    /** addEffect from a source: merges with an instance already there; fires MobEffectEvent.Added, which may cancel it */
+    /** addEffect from a source: merges with an instance already there; fires MobEffectEvent.Added */
     public boolean m_147207_(MobEffectInstance effect, Entity source) {
         if (!m_7301_(effect)) return false;
         MobEffectInstance old = activeEffects.get(effect.m_19544_());
-        if (MinecraftForge.EVENT_BUS.post(new MobEffectEvent.Added(this, old, effect, source))) return false;
+        MinecraftForge.EVENT_BUS.post(new MobEffectEvent.Added(this, old, effect, source));
         if (old == null) {
             activeEffects.put(effect.m_19544_(), effect);
             effect.m_19544_().m_6385_(this, attributes, effect.m_19564_());
@@ -195,9 +195,11 @@ public abstract class LivingEntity extends Entity {
         return false;
     }
 
-    /** canBeAffected */
+    /** canBeAffected: a listener's MobEffectEvent.Applicable result decides; by default every effect applies */
     public boolean m_7301_(MobEffectInstance effect) {
-        return true;
+        MobEffectEvent.Applicable event = new MobEffectEvent.Applicable(this, effect);
+        MinecraftForge.EVENT_BUS.post(event);
+        return event.getResult() != net.minecraftforge.eventbus.api.Event.Result.DENY;
     }
 
     /** removeEffectNoUpdate: takes the instance out, undoing its attribute modifiers */

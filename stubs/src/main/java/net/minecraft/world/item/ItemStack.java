@@ -352,6 +352,12 @@ public final class ItemStack extends net.minecraftforge.common.capabilities.Capa
         return a.m_150930_(b.m_41720_());
     }
 
+    /** matches: the same item, count and tags; two empty stacks match */
+    public static boolean m_41728_(ItemStack a, ItemStack b) {
+        if (a.m_41619_() || b.m_41619_()) return a.m_41619_() && b.m_41619_();
+        return a.m_41613_() == b.m_41613_() && m_150942_(a, b);
+    }
+
     /** isSameItemSameTags */
     public static boolean m_150942_(ItemStack a, ItemStack b) {
         return a.m_150930_(b.m_41720_()) && tagsMatch(a, b);

@@ -52,6 +52,7 @@ import net.minecraftforge.event.entity.living.LivingEquipmentChangeEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.event.entity.living.MobEffectEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -86,7 +87,7 @@ public class EnchantmentHandler {
 
         // Nothing is applied when the old and new stacks match, so re-equipping the same item does
         // not apply its effects again.
-        if (ItemStack.m_41746_(toStack, fromStack)) {
+        if (ItemStack.m_41728_(toStack, fromStack)) {
             return;
         }
 
@@ -196,6 +197,7 @@ public class EnchantmentHandler {
                 // and dealt again, at the same amount, as "physical" damage from the player.
                 event.setCanceled(true);
                 DamageSource physical = makePhysical(entity);
+                entity.f_19802_ = 0;
                 entity.m_6469_(physical, damage);
             }
         }
@@ -207,7 +209,7 @@ public class EnchantmentHandler {
 
     //防镰刀跟随
     @SubscribeEvent
-    public static void onEffectAdded(MobEffectEvent.Added event) {
+    public static void onEffectApplicable(MobEffectEvent.Applicable event) {
         LivingEntity entity = event.getEntity();
         if (!(entity instanceof Player)) {
             return;
@@ -216,7 +218,7 @@ public class EnchantmentHandler {
         MobEffectInstance effect = event.getEffectInstance();
         if (effect.m_19544_() == TensuraMobEffects.SEVERANCE_BLADE.get()) {
             if (hasSpatialInfusionInArmor(entity)) {
-                event.setCanceled(true);
+                event.setResult(Event.Result.DENY);
             }
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for Forge's MobEffectEvent: effects added to (cancelable, as this project cancels it) and expiring on a living entity.
+// Stand-in for Forge's MobEffectEvent: effects that may apply to, are added to and expire on a living entity.
 package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.effect.MobEffectInstance;
@@ -17,9 +17,14 @@ public class MobEffectEvent extends LivingEvent {
         return effectInstance;
     }
 
-    /** Fired when an effect is added or replaces an older instance; cancelling keeps the effect off, as the code that
-     * cancels it expects. */
-    @net.minecraftforge.eventbus.api.Cancelable
+    /** Fired when an effect is about to be applied; a DENY result keeps it off, ALLOW lets it on. */
+    public static class Applicable extends MobEffectEvent {
+        public Applicable(LivingEntity living, MobEffectInstance effectInstance) {
+            super(living, effectInstance);
+        }
+    }
+
+    /** Fired when an effect is added or replaces an older instance; it cannot be cancelled. */
     public static class Added extends MobEffectEvent {
         private final MobEffectInstance oldEffectInstance;
         private final Entity source;
