@@ -52,7 +52,7 @@ public class ItemHandler {
         Entity target = e.getTarget();
         if (target instanceof LivingEntity entity) {
             if (entity instanceof Player) return;
-            if(!player.m_21205_().m_150930_(BeyondItems.REVIVAL_BRACELET.get())) return;
+            if(e.getHand() != InteractionHand.MAIN_HAND || !player.m_21205_().m_150930_(BeyondItems.REVIVAL_BRACELET.get())) return;
 
             // An entity without DungeonCapability is ignored, and the event is not canceled.
             DungeonCapability.getFrom(entity).ifPresent(cap -> {
