@@ -37,7 +37,7 @@ public class OgreSwordCannonHandler {
         double cost = 200 * power;
 
         // Checked before the sound and timer start, so a failed check leaves no state behind.
-        if (SkillHelper.outOfAura(player, 0)) return;
+        if (SkillHelper.outOfAura(player, cost)) return;
 
         player.f_19853_.m_5594_(null, player.m_20183_(), BeyondSoundEvents.OGRE_SWORD_CANNON.get(), SoundSource.PLAYERS, 1.0f, 1.0f);
 
