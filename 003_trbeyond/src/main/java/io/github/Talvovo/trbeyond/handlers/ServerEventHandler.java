@@ -188,8 +188,11 @@ public class ServerEventHandler {
         }
     }
 
+    private static boolean bypassingArmor = false;
+
     @SubscribeEvent
     public static void bypassArmor(LivingHurtEvent e){
+        if(bypassingArmor) return;
         DamageSource source = e.getSource();
         Entity attacker = source.m_7639_();
         Entity projectile = source.m_7640_();
@@ -202,7 +205,13 @@ public class ServerEventHandler {
             // The original hit is not cancelled. A second hit of the same amount follows, using a
             // source built from the original with setIgnoreResistance(1.0f).
             source = new TensuraDamageSource(source).setIgnoreResistance(1.0f).m_19380_();
-            e.getEntity().m_6469_(source, e.getAmount());
+            bypassingArmor = true;
+            try {
+                e.getEntity().f_19802_ = 0;
+                e.getEntity().m_6469_(source, e.getAmount());
+            } finally {
+                bypassingArmor = false;
+            }
         }
     }
 
