@@ -124,7 +124,7 @@ public enum BeyondArmourMaterials implements ArmorMaterial {
             40, SoundEvents.f_11677_,
             7, .6f,
             () -> Ingredient.m_43929_(new ItemLike[]{(ItemLike) TensuraMaterialItems.PURE_MAGISTEEL_INGOT.get()})),
-    GELD_LEGEND("geld_armor_god", 70,
+    GELD_LEGEND("geld_armor_legend", 70,
             new int[]{10, 13, 15, 10},
             45, SoundEvents.f_11677_,
             8, .8f,
