@@ -15,7 +15,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 /**
- * Item that moves the player into BeyondDungeon.DUNGEON_LEVEL_KEY when used on the server.
+ * Item that moves the player into or out of BeyondDungeon.DUNGEON_LEVEL_KEY when used on the server.
  */
 public class TeleportItem extends Item {
 
@@ -53,7 +53,7 @@ public class TeleportItem extends Item {
         }
         // Arrival is at fixed coordinates 8.5, 117, -7.5, centred in a block. The player's current
         // m_146908_ and m_146909_ values are kept.
-        SkillHelper.moveAcrossDimensionTo(player, 8.5, 117, -7.5, player.m_146908_(), player.m_146909_(), level.m_7654_().m_129880_(BeyondDungeon.DUNGEON_LEVEL_KEY));
+        SkillHelper.moveAcrossDimensionTo(player, 8.5, 117, -7.5, player.m_146908_(), player.m_146909_(), serverWorld);
         return InteractionResultHolder.m_19092_(stack, level.m_5776_());
     }
 
