@@ -54,6 +54,17 @@ public class ShionArmorItem extends BeyondArmorItem {
                 ItemStack stack = entity.m_6844_(slot);
                 // Non-god pieces are skipped even while the set check holds.
                 if (isGodGrade.test(stack) && stack.getEnchantmentLevel(battleInfusion) < 3)
+                    EngravingEnchantment.engrave(stack, battleInfusion, 3);
+            }
+        } else {
+            // Once the set breaks, the outgoing piece and the pieces still worn drop back to 1.
+            if (isGodGrade.test(fromStack) && fromStack.getEnchantmentLevel(battleInfusion) == 3)
+                EngravingEnchantment.engrave(fromStack, battleInfusion, 1);
+            for (EquipmentSlot slot : EquipmentSlot.values()){
+                if (slot.m_20743_().equals(EquipmentSlot.Type.HAND)) continue;
+
+                ItemStack stack = entity.m_6844_(slot);
+                if (isGodGrade.test(stack) && stack.getEnchantmentLevel(battleInfusion) == 3)
                     EngravingEnchantment.engrave(stack, battleInfusion, 1);
             }
         }
