@@ -42,6 +42,11 @@ public class EffectHandler {
     private static float last_y_rot;
 
     /**
+     * Option value held before the movement lock zeroed it; null while no lock is applied.
+     */
+    private static Double savedOptionValue = null;
+
+    /**
      * Read each client tick; when false, keys stay live even during an active animation.
      */
     public static boolean lockMovement = true;
@@ -125,8 +130,10 @@ public class EffectHandler {
                 if (lockMovement) {
                     options.f_92087_.m_7249_(false);
                     options.f_92085_.m_7249_(false);
-                    // Zeroes a numeric option value on every locked tick; nothing here sets it
-                    // back after the lock ends.
+                    // Zeroes a numeric option value on every locked tick; the prior value is kept
+                    // and set back after the lock ends.
+                    if (savedOptionValue == null)
+                        savedOptionValue = Minecraft.m_91087_().f_91066_.m_232122_().m_231551_();
                     Minecraft.m_91087_().f_91066_.m_232122_().m_231514_(0d);
                     options.f_92086_.m_7249_(false);
                     options.f_92088_.m_7249_(false);
@@ -145,9 +152,19 @@ public class EffectHandler {
                 // Releasing the view lock here means a keyframe must set it again for the next
                 // animation.
                 lockPOV = false;
+                restoreOption(options);
             }
-        } catch (Exception ignored){}
+        } catch (Exception ignored){
+            restoreOption(options);
+        }
 
+    }
+
+    private static void restoreOption(Options options) {
+        if (savedOptionValue != null) {
+            options.m_232122_().m_231514_(savedOptionValue);
+            savedOptionValue = null;
+        }
     }
 
     @SubscribeEvent
