@@ -218,6 +218,17 @@ public abstract class EffectItem extends Item implements IAnimatable {
         ClipContext context = new ClipContext(eyePos, targetVec,
                 ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, player);
         BlockHitResult hitResult = level.m_45547_(context);
+        // A second ray near foot level catches low obstacles that the eye-height ray passes over;
+        // the nearer of the two hits is used.
+        Vec3 feetPos = player.m_20182_().m_82520_(0.0, 0.5, 0.0);
+        BlockHitResult feetHit = level.m_45547_(new ClipContext(feetPos,
+                feetPos.m_82549_(lookVec.m_82490_(maxDistance)),
+                ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, player));
+        if (feetHit.m_6662_() == HitResult.Type.BLOCK
+                && (hitResult.m_6662_() != HitResult.Type.BLOCK
+                || feetHit.m_82450_().m_82557_(feetPos) < hitResult.m_82450_().m_82557_(eyePos))) {
+            hitResult = feetHit;
+        }
         // Backs off one unit from the hit point so the player does not land inside the block; e.g.
         // a hit at x=5 facing +x gives x=4.
         Vec3 safeTarget = (hitResult.m_6662_() == HitResult.Type.BLOCK)
