@@ -28,6 +28,7 @@ public class TeaFoodItem extends Item {
                 .m_41489_(new FoodProperties.Builder()
                         .m_38760_(0)
                         .m_38758_(0.0f)
+                        .m_38765_()
                         .m_38767_())
         );
     }
