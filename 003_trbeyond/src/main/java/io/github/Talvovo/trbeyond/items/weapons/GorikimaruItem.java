@@ -139,12 +139,12 @@ public class GorikimaruItem extends TwoHandedSword implements AnimatedEffectWeap
 
         }
         // Runs every inventory tick for any living holder, mirroring the ogre guillotine effect as
-        // 1 or 0 on the main hand stack, whatever that stack is.
+        // 1 or 0 on this sword's own stack.
         if (pEntity instanceof LivingEntity living) {
             if (living.m_21023_(TensuraMobEffects.OGRE_GUILLOTINE.get())) {
-                living.m_21120_(InteractionHand.MAIN_HAND).m_41784_().m_128350_("ogre_cannon", 1.0F);
+                pStack.m_41784_().m_128350_("ogre_cannon", 1.0F);
             } else {
-                living.m_21120_(InteractionHand.MAIN_HAND).m_41784_().m_128350_("ogre_cannon", 0.0F);
+                pStack.m_41784_().m_128350_("ogre_cannon", 0.0F);
             }
         }
 
