@@ -138,14 +138,14 @@ public class GurenItem extends TwoHandedLongSword implements AnimatedEffectWeapo
                 // Eye position is captured once here; both slash and vortex aim from this point,
                 // not from where the player later moves.
                 Vec3 oldPos = player.m_146892_();
-                // The animation plays only on the logical client; the listener below is still
-                // registered on both sides, but it only reacts to server ticks.
+                // The animation plays only on the logical client; the listener below is
+                // registered only on the logical server.
                 if (level.f_46443_) GurenItem.this.playAnimationClientSync(player);
                 float yRot = player.m_146908_();
                 float xRot = player.m_146909_();
                 player.f_19853_.m_5594_(null, player.m_20183_(), BeyondSoundEvents.BLACK_FLAME_SLASH.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
                 // Runs the slash at tick 50, the vortex from tick 80 to 120, and ends the action at tick 150
-                MinecraftForge.EVENT_BUS.register(new Object() {
+                if (!level.f_46443_) MinecraftForge.EVENT_BUS.register(new Object() {
                     int ticks = 0;
                     final Vec3 finalOldPos = oldPos;
                     final float finalYRot = yRot;
