@@ -66,10 +66,10 @@ public class MeatCleaverItem extends TwoHandedLongSword implements AnimatedEffec
 		if(player.m_36335_().m_41519_(this)) {
 			return InteractionResultHolder.m_19098_(itemstack);
 		} else if(SkillAPI.getSkillsFrom(player).getSkill(BeyondUtilityArts.SKY_WALK.get()).isPresent() && SkillAPI.getSkillsFrom(player).getSkill(BeyondUtilityArts.SKY_WALK.get()).get().isToggled() || player.m_20096_()) {
-			// Passes with Starved or Gourmet on the player, or whenever the skill registry holds
-			// trmysticism:beezlebub, whether or not the player owns it.
+			// Passes with Starved, Gourmet or, when the skill registry holds it,
+			// trmysticism:beezlebub on the player.
 			if(SkillAPI.getSkillsFrom(player).getSkill(UniqueSkills.STARVED.get()).isPresent()||SkillAPI.getSkillsFrom(player).getSkill(UniqueSkills.GOURMET.get()).isPresent()||
-					SkillAPI.getSkillRegistry().containsKey(new ResourceLocation("trmysticism","beezlebub"))){
+					(SkillAPI.getSkillRegistry().containsKey(new ResourceLocation("trmysticism","beezlebub")) && SkillAPI.getSkillsFrom(player).getSkill(SkillAPI.getSkillRegistry().getValue(new ResourceLocation("trmysticism","beezlebub"))).isPresent())){
 
 			// Use starts and cooldown applies only after both the ground or Sky Walk check and the
 			// skill check pass. The animation plays only on the client.
