@@ -515,9 +515,9 @@ public class BeyondTeleporter {
             if (currentWorld.m_46469_().m_46207_(BeyondGamerules.MOBS_SPAWN_WITH_DUNGEON) == false){
                 DontSpawnEntities = true;
                 STOPSPAWNS = true;
+            } else {
+                spawnAllEntities();
             }
-
-            spawnAllEntities();
 
             //Mark the dungeon as generated in the overworld's saved data
             DungeonSaveData.getOverworld(currentWorld).setLoaded(true);
@@ -2168,8 +2168,10 @@ public class BeyondTeleporter {
             // so the floor count goes no further.
             if (previousHallwayPos.floorcount == 10) {
                 // stone boss room
+                boolean previousStopSpawns = STOPSPAWNS;
                 STOPSPAWNS = true;
                 placeStairswithoutGeneration(previousHallwayPos, manager, destinationWorld, 3, "stone");
+                STOPSPAWNS = previousStopSpawns;
                 return;
             } else if (previousHallwayPos.floorcount == 20) {
                 // forest boss room
