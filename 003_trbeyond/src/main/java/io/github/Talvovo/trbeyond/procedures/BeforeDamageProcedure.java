@@ -94,6 +94,11 @@ public class BeforeDamageProcedure {
                     lobby.m_123343_() + 0.5,
                     player.m_146908_(),
                     player.m_146909_());
+            // The rescued player takes no void damage; /kill, which hurts with the same source at
+            // Float.MAX_VALUE, still kills.
+            if (event instanceof LivingHurtEvent hurt && hurt.getAmount() < Float.MAX_VALUE) {
+                event.setCanceled(true);
+            }
         }
     }
 }
