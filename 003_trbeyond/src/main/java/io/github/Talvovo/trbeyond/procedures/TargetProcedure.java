@@ -69,9 +69,9 @@ public class TargetProcedure {
                             // The "axe_charged" flag is read from the triggering entity, not from
                             // the attacker. When set, the damage doubles, 1000 instead of 500.
                             if ((entity.getPersistentData().m_128471_("axe_charged"))) {
-                                target.m_6469_(new EntityDamageSource("Physical", entity), (float) 1000);
+                                target.m_6469_(new EntityDamageSource("Physical", sourceentity), (float) 1000);
                             } else {
-                                target.m_6469_(new EntityDamageSource("Physical", entity), (float) 500);
+                                target.m_6469_(new EntityDamageSource("Physical", sourceentity), (float) 500);
                             }
                         }
                         // Recovery runs 40 ticks after the hit, so the lock is released at tick 65
@@ -109,9 +109,9 @@ public class TargetProcedure {
                             // The charged hit does 500, otherwise 250, which is half of attack 1's
                             // values.
                             if ((entity.getPersistentData().m_128471_("axe_charged"))) {
-                                target.m_6469_(new EntityDamageSource("Physical", entity), (float) 500);
+                                target.m_6469_(new EntityDamageSource("Physical", sourceentity), (float) 500);
                             } else {
-                                target.m_6469_(new EntityDamageSource("Physical", entity), (float) 250);
+                                target.m_6469_(new EntityDamageSource("Physical", sourceentity), (float) 250);
                             }
                         }
                         // The lock is released at tick 57, which is 17 plus 40.
@@ -215,9 +215,9 @@ public class TargetProcedure {
                                     }.compareDistOf(sourceentity.m_20185_(), sourceentity.m_20186_(), sourceentity.m_20189_())).findFirst().orElse(null);
                             // The base hit is always 750. When charged, a second 750 of lightning
                             // damage follows, for 1500 in total.
-                            target.m_6469_(new EntityDamageSource("Physical", entity), (float) 750);
+                            target.m_6469_(new EntityDamageSource("Physical", sourceentity), (float) 750);
                             if (entity.getPersistentData().m_128471_("axe_charged")) {
-                                DamageSource lightining = TensuraDamageSources.indirectElementalAttack("tensura.lightning", entity, entity, false);
+                                DamageSource lightining = TensuraDamageSources.indirectElementalAttack("tensura.lightning", sourceentity, sourceentity, false);
                                 target.m_6469_(lightining, (float) 750);
                             }
                         }
