@@ -293,9 +293,9 @@ public class MatrixTraversal {
     }
 
     /**
-     * Probes up to 6 cells ahead without moving. Each empty cell adds 1 and each filled cell takes
-     * 1 away, never below 0. Six empty cells give 6; two empty cells and then four filled ones
-     * give 0. The position is restored afterwards.
+     * Probes up to 6 cells ahead without moving, stopping at the first filled cell. Each empty cell
+     * adds 1 and the filled cell takes 1 away, never below 0. Six empty cells give 6; two empty
+     * cells and then a filled one give 1. The position is restored afterwards.
      */
     public int determineHallwayLength() {
         int orgCol = this.currentCol;
@@ -311,6 +311,7 @@ public class MatrixTraversal {
             } else {
                 length--;
                 if (length < 0) length = 0;
+                break;
             }
         }
         this.currentRow = orgRow;
@@ -348,18 +349,20 @@ public class MatrixTraversal {
             } else if (notSuccessLoopbackDeadendStairs.equals("deadend")) {
                 int hallwayLen = determineHallwayLength();
                 // The cell label carries the branch length minus one, for example "D3" when the
-                // probe finds 4. A probe result of 0 gives "D-1" and an empty loop.
-                st = "D" + (hallwayLen - 1);
-                this.moveUp(st);
-                for (int i = 0; i < hallwayLen - 1; i++) {
-                    this.moveUp("1");
+                // probe finds 4. A probe result of 0 leaves the branch undrawn.
+                if (hallwayLen > 0) {
+                    st = "D" + (hallwayLen - 1);
+                    this.moveUp(st);
+                    for (int i = 0; i < hallwayLen - 1; i++) {
+                        this.moveUp("1");
+                    }
+                    placeDeadend();
+                
+                
+                    if (!this.functionList.isEmpty())
+                        this.functionList.remove(functionList.size() - 1);
                 }
-                placeDeadend();
-                
-                
-                if (!this.functionList.isEmpty())
-                    this.functionList.remove(functionList.size() - 1);
-                this.functionList.add(new FunctionSpecifications("three_way", "right", "deadend", hallwayLen - 1));
+                this.functionList.add(new FunctionSpecifications("three_way", "right", "deadend", Math.max(0, hallwayLen - 1)));
 
             } else if (notSuccessLoopbackDeadendStairs.equals("stairs")) {
                 int hallwayLen = determineHallwayLength();
@@ -400,17 +403,19 @@ public class MatrixTraversal {
 
             } else if (notSuccessLoopbackDeadendStairs.equals("deadend")) {
                 int hallwayLen = determineHallwayLength();
-                st = "D" + (hallwayLen - 1);
-                this.moveUp(st);
-                for (int i = 0; i < hallwayLen - 1; i++) {
-                    this.moveUp("1");
+                if (hallwayLen > 0) {
+                    st = "D" + (hallwayLen - 1);
+                    this.moveUp(st);
+                    for (int i = 0; i < hallwayLen - 1; i++) {
+                        this.moveUp("1");
+                    }
+                    placeDeadend();
+                
+                
+                    if (!this.functionList.isEmpty())
+                        this.functionList.remove(functionList.size() - 1);
                 }
-                placeDeadend();
-                
-                
-                if (!this.functionList.isEmpty())
-                    this.functionList.remove(functionList.size() - 1);
-                this.functionList.add(new FunctionSpecifications("three_way", "left", "deadend", hallwayLen - 1));
+                this.functionList.add(new FunctionSpecifications("three_way", "left", "deadend", Math.max(0, hallwayLen - 1)));
 
             } else if (notSuccessLoopbackDeadendStairs.equals("stairs")) {
                 int hallwayLen = determineHallwayLength();
