@@ -1,5 +1,6 @@
 package io.github.Talvovo.trbeyond.util;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -25,7 +26,7 @@ public class TimerUtils {
     public static void onTick(TickEvent.ServerTickEvent event) {
         // Timers advance once per server tick, during the START phase only.
         if (event.phase == TickEvent.Phase.START) {
-            for (Timer timer : timers.values()) {
+            for (Timer timer : new ArrayList<>(timers.values())) {
                 timer.update();
             }
         }
