@@ -206,8 +206,8 @@ public class GozulEntity extends Monster implements IAnimatable, ILimiter, IGian
 
     @Override
     public boolean m_6673_(DamageSource source) {
-        // Invulnerable while it has no target
-        if (this.m_5448_() == null) {return true;}
+        // Invulnerable while it has no target, except to the void
+        if (this.m_5448_() == null && source != DamageSource.f_19317_) {return true;}
         return super.m_6673_(source);
     }
 
