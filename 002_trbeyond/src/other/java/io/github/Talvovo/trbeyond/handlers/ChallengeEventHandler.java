@@ -598,7 +598,7 @@ public class ChallengeEventHandler {
                                 // protect_challenge_time rises once every 20 ticks. Reaching 30
                                 // means about 30 seconds with the target alive and loaded, which
                                 // completes the protect challenge.
-                                if (event.player.f_19797_ % 20 == 0) {
+                                if (event.phase == TickEvent.Phase.END && event.player.f_19797_ % 20 == 0) {
                                     int timer = event.player.getPersistentData().m_128451_("protect_challenge_time");
                                     timer++;
                                     event.player.getPersistentData().m_128405_("protect_challenge_time", timer);
@@ -828,7 +828,7 @@ public class ChallengeEventHandler {
             return;
         // 1200 ticks is one minute at 20 ticks per second. The cooldown below is counted down once
         // per pass, so its value of 15 means 15 minutes.
-        if(event.player.f_19797_ % 1200 == 0) {
+        if(event.phase == TickEvent.Phase.END && event.player.f_19797_ % 1200 == 0) {
             Player player = event.player;
             getPlayerCapability(player).ifPresent(capability -> {
                 // Check if the player already has a challenge type
