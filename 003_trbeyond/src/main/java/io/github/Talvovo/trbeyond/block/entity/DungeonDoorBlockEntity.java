@@ -44,7 +44,7 @@ public class DungeonDoorBlockEntity implements BlockEntityRenderer<AnimateDoorBl
             poseStack.m_85841_(-1F, -1F, 1F);
             // After flipping X and Y, this moves the model back into the block using the facing's
             // step values. For example, facing south (step Z = 1) moves it by (-0.5, -0.5, 0.5).
-            poseStack.m_85837_(-0.5F * (dir.m_122434_() == Direction.Axis.Z ? dir.m_122431_() : dir.m_122429_()), -0.5D, 0.5F * dir.m_122431_());
+            poseStack.m_85837_(-0.5F * (dir.m_122434_() == Direction.Axis.Z ? dir.m_122431_() : dir.m_122429_()), -0.5D, 0.5F * (dir.m_122434_() == Direction.Axis.Z ? dir.m_122431_() : -dir.m_122429_()));
             // Packed maximum block and sky light (0xF000F0). The door ignores combinedLight and is
             // always drawn fully lit.
             int fullLight = 15728880;
