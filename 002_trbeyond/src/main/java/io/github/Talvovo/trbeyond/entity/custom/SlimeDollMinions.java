@@ -366,7 +366,7 @@ public class SlimeDollMinions extends Monster implements IAnimatable {
                     else candidate = ATK_MELTED_JUMP;
                     break;
             }
-            if (attackAllowedInMode(candidate, mode)) return candidate;
+            if (attackAllowedInMode(candidate, getMode())) return candidate;
         }
         return ATK_NONE;
     }
