@@ -78,7 +78,7 @@ public class SkullNightAttackProcedure {
 									e -> true)).stream()
 											.sorted(Comparator.comparingDouble(_entcnd -> _entcnd
 													.m_20275_(sourceentity.m_20185_(), sourceentity.m_20186_(), sourceentity.m_20189_())))
-											.findFirst().orElse(null)).m_6469_(new EntityDamageSource("Physical", entity), (float) 50);
+											.findFirst().orElse(null)).m_6469_(new EntityDamageSource("Physical", sourceentity), (float) 50);
 						}
 						// Nested, so the unlock happens 20 ticks after the hit, at tick 30
 						// overall.
@@ -128,7 +128,7 @@ public class SkullNightAttackProcedure {
 									e -> true)).stream()
 											.sorted(Comparator.comparingDouble(_entcnd -> _entcnd
 													.m_20275_(sourceentity.m_20185_(), sourceentity.m_20186_(), sourceentity.m_20189_())))
-											.findFirst().orElse(null)).m_6469_(new EntityDamageSource("Physical", entity), (float) 100);
+											.findFirst().orElse(null)).m_6469_(new EntityDamageSource("Physical", sourceentity), (float) 100);
 						}
 						TRBeyond.queueServerWork(40, () -> {
 							sourceentity.getPersistentData().m_128379_("dmg", false);
