@@ -72,7 +72,7 @@ public class SlimeAttacksProcedure {
 									e -> true)).stream()
 											.sorted(Comparator.comparingDouble(_entcnd -> _entcnd
 													.m_20275_(sourceentity.m_20185_(), sourceentity.m_20186_(), sourceentity.m_20189_())))
-											.findFirst().orElse(null)).m_6469_(new EntityDamageSource("Physical", entity), (float) 1000);
+											.findFirst().orElse(null)).m_6469_(new EntityDamageSource("Physical", sourceentity), (float) 1000);
 						}
 						// Unlocks 10 ticks after the hit check, at tick 15 overall.
 						TRBeyond.queueServerWork(10, () -> {
@@ -116,7 +116,7 @@ public class SlimeAttacksProcedure {
 									e -> true)).stream()
 											.sorted(Comparator.comparingDouble(_entcnd -> _entcnd
 													.m_20275_(sourceentity.m_20185_(), sourceentity.m_20186_(), sourceentity.m_20189_())))
-											.findFirst().orElse(null)).m_6469_(new EntityDamageSource("Physical", entity), (float) 1000);
+											.findFirst().orElse(null)).m_6469_(new EntityDamageSource("Physical", sourceentity), (float) 1000);
 						}
 						TRBeyond.queueServerWork(20, () -> {
 							sourceentity.getPersistentData().m_128379_("dmg", false);
