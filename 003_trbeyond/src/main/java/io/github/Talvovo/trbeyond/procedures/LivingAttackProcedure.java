@@ -81,7 +81,7 @@ public class LivingAttackProcedure {
                             }
                         }.compareDistOf(sourceentity.m_20185_(), sourceentity.m_20186_(), sourceentity.m_20189_()))
                                 .findFirst().orElse(null))
-                                .m_6469_(new EntityDamageSource("Physical", entity), 94);
+                                .m_6469_(new EntityDamageSource("Physical", sourceentity), 94);
                     }
                     // Nested delay: the "dmg" flag clears and the animation resets 30 ticks after
                     // the hit, about tick 57 overall.
@@ -129,7 +129,7 @@ public class LivingAttackProcedure {
                             }
                         }.compareDistOf(sourceentity.m_20185_(), sourceentity.m_20186_(), sourceentity.m_20189_()))
                                 .findFirst().orElse(null))
-                                .m_6469_(new EntityDamageSource("Physical", entity), 188);
+                                .m_6469_(new EntityDamageSource("Physical", sourceentity), 188);
                     }
                     TRBeyond.queueServerWork(75, () -> {
                         sourceentity.getPersistentData().m_128379_("dmg", false);
