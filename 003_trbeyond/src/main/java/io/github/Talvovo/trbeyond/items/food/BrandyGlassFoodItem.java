@@ -77,6 +77,11 @@ public class BrandyGlassFoodItem extends Item {
             // superclass finish handler is never called here.
             player.m_36324_().m_38707_(this.m_41473_().m_38744_(), this.m_41473_().m_38745_());
             if (!level.f_46443_) {
+                for (var pair : this.m_41473_().m_38749_()) {
+                    if (pair.getFirst() != null && player.m_217043_().m_188501_() < pair.getSecond()) {
+                        player.m_7292_(new MobEffectInstance(pair.getFirst()));
+                    }
+                }
                 boolean hasPoisonProtection = false;
                 SkillStorage skillStorage = SkillAPI.getSkillsFrom(player);
                 // Any one toggled poison nullification or resistance skill with mastery of at
