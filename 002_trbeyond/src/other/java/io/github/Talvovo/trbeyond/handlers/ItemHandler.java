@@ -73,7 +73,7 @@ public class ItemHandler {
             // Players cannot be fitted with a bracelet this way; their revival comes from carried
             // bracelets in onDeathLowPriority.
             if (entity instanceof Player) return;
-            if (!player.m_21205_().m_150930_(BeyondItems.REVIVAL_BRACELET.get())) return;
+            if (e.getHand() != InteractionHand.MAIN_HAND || !player.m_21205_().m_150930_(BeyondItems.REVIVAL_BRACELET.get())) return;
 
             DungeonCapability.getFrom(entity).ifPresent(cap -> {
                 // Equipping needs no crouch, but removing does, so plain right-clicks on an entity
