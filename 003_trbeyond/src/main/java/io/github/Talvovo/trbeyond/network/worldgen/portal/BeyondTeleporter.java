@@ -399,9 +399,8 @@ public class BeyondTeleporter {
     public static Boolean generateDungeon(ServerLevel currentWorld, ServerLevel destinationWorld) {
         STOPSPAWNS = false;
         entitySpawnFrequency = SPAWN_FREQUENCY;
-        ClearDungeonCommand.dungeonCleared = false;
-        // dungeonCleared was set to false just above, so this block never runs here and the size
-        // and probability fields keep their current values.
+        // After a clear that followed createdungeon, the size and probability fields take the
+        // command's values; dungeonCleared is reset once this block has been checked.
         if (ClearDungeonCommand.dungeonCleared && ClearDungeonCommand.createDungeon) {
             NUM_STRUCTURES = ClearDungeonCommand.NUM_STRUCTURES;
             LOOPBACK_PROB = ClearDungeonCommand.LOOPBACK_PROB;
@@ -409,6 +408,7 @@ public class BeyondTeleporter {
             ClearDungeonCommand.dungeonCleared = false;
             ClearDungeonCommand.createDungeon = false;
         }
+        ClearDungeonCommand.dungeonCleared = false;
         int[] coords = {0, 120, 0}; //Dungeon origin coordinates
 
 
