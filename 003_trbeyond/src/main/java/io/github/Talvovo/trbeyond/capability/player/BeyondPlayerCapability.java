@@ -30,8 +30,7 @@ public class BeyondPlayerCapability implements IBeyondPlayerCapability {
     public boolean isAction = false;
     public boolean usedTicket = false;
     /**
-     * Defaults to true, but it is not written to NBT, so a loaded player always starts as
-     * returned.
+     * Defaults to true; a player saved before the flag was written to NBT loads as returned.
      */
     public boolean isReturned = true;
     public ChallengeType challengeType = null;
@@ -68,6 +67,7 @@ public class BeyondPlayerCapability implements IBeyondPlayerCapability {
         CompoundTag tag = new CompoundTag();
         tag.m_128379_("isAction", isAction);
         tag.m_128379_("usedTicket", usedTicket);
+        tag.m_128379_("isReturned", isReturned);
 
         // The challenge is written only when one is set; deserializeNBT treats a missing tag as no
         // challenge.
@@ -100,6 +100,7 @@ public class BeyondPlayerCapability implements IBeyondPlayerCapability {
     public void deserializeNBT(CompoundTag nbt) {
         this.isAction = nbt.m_128471_("isAction");
         this.usedTicket = nbt.m_128471_("usedTicket");
+        this.isReturned = !nbt.m_128441_("isReturned") || nbt.m_128471_("isReturned");
         // Cleared before reading, so a tag without "challengeType" leaves no challenge from
         // earlier state.
         this.challengeType = null;
