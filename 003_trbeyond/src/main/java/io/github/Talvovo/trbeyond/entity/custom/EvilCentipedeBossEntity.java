@@ -202,7 +202,7 @@ public class EvilCentipedeBossEntity extends Monster implements IAnimatable, IGi
         this.f_21345_.m_25352_(4, new RandomStrollGoal(this, 0.8D));
         this.f_21345_.m_25352_(6, new RandomLookAroundGoal(this));
 
-        this.f_21346_.m_25352_(2, new EvilCentipedeBossAttackGoal(this, 1.2D, true));
+        this.f_21345_.m_25352_(2, new EvilCentipedeBossAttackGoal(this, 1.2D, true));
         this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal(this, LivingEntity.class, false));
 	}
 
