@@ -78,6 +78,7 @@ public class GraveLizard extends Monster implements IAnimatable {
         };
         // Parts take the ids right after the parent's, so parent N gives parts N+1 and N+2. The
         // override of m_20234_ below keeps this when the id is reassigned.
+        this.m_20234_(f_19843_.getAndAdd(this.subEntities.length + 1) + 1);
         int basePartId = this.m_19879_();
         for (int i = 0; i < this.subEntities.length; i++) {
             this.subEntities[i].m_20234_(basePartId + i + 1);
