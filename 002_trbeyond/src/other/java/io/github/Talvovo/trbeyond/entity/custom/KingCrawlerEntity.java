@@ -72,6 +72,7 @@ public class KingCrawlerEntity extends PathfinderMob implements IAnimatable {
         super(type, level);
         // Each part takes the id right after the parent, so part i gets parent id + i + 1 and gets
         // the parent id plus 1 to 5 here.
+        this.m_20234_(f_19843_.getAndAdd(subEntities.length + 1) + 1);
         for (int i = 0; i < subEntities.length; ++i) {
             subEntities[i].m_20234_(m_19879_() + i + 1);
         }
