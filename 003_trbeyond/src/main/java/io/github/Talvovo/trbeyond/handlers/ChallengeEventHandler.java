@@ -220,8 +220,8 @@ public class ChallengeEventHandler {
         return new ItemStack(item).m_41786_();
     }
     /**
-     * This clears the active challenge and tells the player. It does not touch "challenge_time" or
-     * "protect_challenge_time"; callers remove those themselves where needed.
+     * This clears the active challenge and its "challenge_time" and tells the player. It does not
+     * touch "protect_challenge_time"; callers remove that themselves where needed.
      */
     public static void failChallenge(Player player, ChallengeType challengeType) {
         if (challengeType == null) {
@@ -232,6 +232,7 @@ public class ChallengeEventHandler {
             Component challengeName = Component.m_237115_(challengeKey);
             player.m_213846_(Component.m_237110_("trbeyond.challenge.fail_challenge", challengeName).m_130938_(style -> style.m_131148_(TextColor.m_131266_(0xFF0000)).m_131136_(true)));
             capability.setChallengeType(null);
+            player.getPersistentData().m_128473_("challenge_time");
             BeyondPlayerCapability.sync(player);
         });
     }
@@ -1095,9 +1096,6 @@ public class ChallengeEventHandler {
                                 return;
                             }
                             player.getPersistentData().m_128473_("challenge_time");
-                            // The "challenge_time" tag is only cleared on timeout here and on
-                            // reward. A challenge that fails some other way leaves the old count,
-                            // which the next timed challenge would inherit.
                             failChallenge(player, challengeType);
                         }
                     } else {
@@ -1224,6 +1222,7 @@ public class ChallengeEventHandler {
                     ChallengeType challengeType = capability.getChallengeType();
                     if (challengeType.getName().equals("kill_floor_boss_no_resist") || challengeType.getName().equals("kill_floor_boss_no_heal_no_resist")) {
                         capability.setChallengeType(null); // Clear the challenge
+                        player.getPersistentData().m_128473_("challenge_time");
                         BeyondPlayerCapability.sync(player);
                         player.m_213846_(Component.m_237110_("trbeyond.challenge.fail_challenge", challengeType.getName())
                         .m_130938_(style -> style.m_131148_(TextColor.m_131266_(0xFF0000)).m_131136_(true)));
