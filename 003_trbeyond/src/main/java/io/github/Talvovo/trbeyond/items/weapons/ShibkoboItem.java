@@ -48,6 +48,7 @@ public class ShibkoboItem extends TensuraLongSword {
         // The use counter and range are kept in the share tag of the stack, so they persist per
         // stack.
         ItemStack stack = player.m_21120_(hand);
+        stack.m_41784_();
 
         // Every third use changes the stored attack range (0 to 5); sneaking shortens it
         if(stack.m_41720_().getShareTag(stack).m_128457_("delay")>=2){
@@ -101,10 +102,10 @@ public class ShibkoboItem extends TensuraLongSword {
         // supplies one.
         AttributeModifier old_damage = (AttributeModifier) modifiers.get(Attributes.f_22281_).toArray()[0];
 
-        attackRange = stack.m_41783_().m_128457_("attack_range");
+        attackRange = stack.m_41783_() == null ? 0 : stack.m_41783_().m_128457_("attack_range");
         // Damage falls 10% of the base per range step, rounded down: base 10 at range 3 gives
         // floor(10 × -0.3) = -3, added to the base.
-        damage = Math.floor(old_damage.m_22218_()*(-0.01*(stack.m_41783_().m_128457_("attack_range")*10)));
+        damage = Math.floor(old_damage.m_22218_()*(-0.01*(attackRange*10)));
 
         // Both new modifiers share one UUID on different attributes, and are added alongside the
         // parent's range and damage modifiers.
