@@ -20,9 +20,9 @@ public class BeyondItemProperties {
                 () -> {
                     // The value comes from the float stored under "attack_range" in the stack's
                     // share tag.
-                    ItemProperties.register(BeyondToolItems.SHIBKOBO_UNIQUE.get(), new ResourceLocation("trbeyond", "attack_range"), (stack, level, living, id) -> stack.m_41720_().getShareTag(stack).m_128457_("attack_range"));
-                    ItemProperties.register(BeyondToolItems.SHIBKOBO_GOD.get(), new ResourceLocation("trbeyond", "attack_range"), (stack, level, living, id) -> stack.m_41720_().getShareTag(stack).m_128457_("attack_range"));
-                    ItemProperties.register(BeyondToolItems.SHIBKOBO_LEGEND.get(), new ResourceLocation("trbeyond", "attack_range"), (stack, level, living, id) -> stack.m_41720_().getShareTag(stack).m_128457_("attack_range"));
+                    ItemProperties.register(BeyondToolItems.SHIBKOBO_UNIQUE.get(), new ResourceLocation("trbeyond", "attack_range"), (stack, level, living, id) -> stack.m_41783_() == null ? 0 : stack.m_41783_().m_128457_("attack_range"));
+                    ItemProperties.register(BeyondToolItems.SHIBKOBO_GOD.get(), new ResourceLocation("trbeyond", "attack_range"), (stack, level, living, id) -> stack.m_41783_() == null ? 0 : stack.m_41783_().m_128457_("attack_range"));
+                    ItemProperties.register(BeyondToolItems.SHIBKOBO_LEGEND.get(), new ResourceLocation("trbeyond", "attack_range"), (stack, level, living, id) -> stack.m_41783_() == null ? 0 : stack.m_41783_().m_128457_("attack_range"));
 
                     // The property is named "lightning_cores", and its value comes from
                     // MinosBardicheItem.getWindCores.
