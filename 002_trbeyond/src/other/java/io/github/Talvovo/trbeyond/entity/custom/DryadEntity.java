@@ -115,8 +115,10 @@ public class DryadEntity extends AbstractVillager implements IAnimatable {
             }
             // Set before giving items so the free kit is granted once per player.
             DungeonCapability.setTakenVoucher(player, true);
-            player.m_36356_(new ItemStack(BeyondItems.DUNGEON_VOUCHER.get()));
-            player.m_36356_(new ItemStack(BeyondItems.REVIVAL_BRACELET.get()));
+            ItemStack voucher = new ItemStack(BeyondItems.DUNGEON_VOUCHER.get());
+            if (!player.m_36356_(voucher)) player.m_36176_(voucher, false);
+            ItemStack bracelet = new ItemStack(BeyondItems.REVIVAL_BRACELET.get());
+            if (!player.m_36356_(bracelet)) player.m_36176_(bracelet, false);
             this.m_5496_(SoundEvents.f_12509_, this.m_6121_(), this.m_6100_());
             return InteractionResult.m_19078_(this.f_19853_.f_46443_);
         }
