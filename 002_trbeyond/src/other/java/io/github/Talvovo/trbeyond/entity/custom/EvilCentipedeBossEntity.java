@@ -528,7 +528,7 @@ public class EvilCentipedeBossEntity extends Monster implements IAnimatable, IGi
                     } else if (miscAnimationTicks == 22) {
                         // The grab slam hits once at tick 22 with knockback 4 and four times
                         // attack damage. With the default 50 damage that is 200.
-                        target.m_147240_(4, this.m_20185_(), this.m_20189_());
+                        target.m_147240_(4, this.m_20185_() - target.m_20185_(), this.m_20189_() - target.m_20189_());
                         target.m_6469_(DamageSource.m_19370_(this), (float) m_21133_(Attributes.f_22281_) * 4.0f);
                     } else if (miscAnimationTicks == 30) {
                         if (this.m_20270_(target) < 20) {
