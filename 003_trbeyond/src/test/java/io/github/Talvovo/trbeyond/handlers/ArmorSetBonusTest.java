@@ -72,15 +72,17 @@ class ArmorSetBonusTest {
         assertFalse(player.m_7292_(new MobEffectInstance(TensuraMobEffects.SEVERANCE_BLADE.get(), 100)));
         assertTrue(player.m_7292_(new MobEffectInstance(TensuraMobEffects.CORROSION.get(), 100)));
 
-        // non-physical damage is dealt again as "physical" only with two battle infusions (the re-hit comes within
-        // the first hit's invulnerability time, so only the attack is seen)
+        // non-physical damage is dealt again as "physical" only with two battle infusions (the re-hit lands although
+        // it comes within the first hit's invulnerability time)
         List<String> attacks = new ArrayList<>();
         MinecraftForge.EVENT_BUS.addListener(EventPriority.HIGHEST, true, LivingAttackEvent.class, e -> attacks.add(e.getSource().m_19385_()));
         player.m_6469_(DamageSource.f_19318_, 2);
         wear(EquipmentSlot.HEAD, helmet, BeyondEnchantments.BATTLE_INFUSION.get());
         player.f_19802_ = 0;
+        float before = player.m_21223_();
         player.m_6469_(DamageSource.f_19318_, 2);
         assertEquals(List.of("generic", "generic", "physical"), attacks);
+        assertEquals(before - 2, player.m_21223_(), 1e-4, "the physical re-hit takes the health");
     }
 
     @Test

@@ -33,6 +33,7 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.ForgeConfigSpec;
 import org.junit.jupiter.api.Test;
 
@@ -123,6 +124,17 @@ class FloorBossTest {
         int dropped = level.m_45976_(ItemEntity.class, mezul.m_20191_().m_82400_(1)).stream()
                 .filter(e -> e.m_32055_().m_150930_(coin)).mapToInt(e -> e.m_32055_().m_41613_()).sum();
         assertEquals(100, dropped);
+    }
+
+    @Test
+    void theSpidersFirstKillCoinsFallAtItsFeetWhenTheInventoryIsFull() {
+        ServerPlayer p = player();
+        for (int i = 0; i < 36; i++) p.m_150109_().m_36054_(new ItemStack(net.minecraft.world.item.Items.f_42415_, 64));
+        BossBlackSpiderEntity spider = spawn(BeyondEntities.BOSS_BLACK_SPIDER.get(), p);
+        kill(spider, p);
+        int dropped = level.m_45976_(ItemEntity.class, spider.m_20191_().m_82400_(1)).stream()
+                .filter(e -> e.m_32055_().m_150930_(TensuraMaterialItems.GOLD_COIN.get())).mapToInt(e -> e.m_32055_().m_41613_()).sum();
+        assertEquals(3, dropped);
     }
 
     @Test

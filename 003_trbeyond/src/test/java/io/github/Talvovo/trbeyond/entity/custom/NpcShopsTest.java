@@ -22,6 +22,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.trading.MerchantOffer;
@@ -137,6 +138,16 @@ class NpcShopsTest {
         MerchantOffer crystal = dryad.m_6616_().stream().filter(o -> o.m_45368_().m_150930_(BeyondItems.RECORDING_CRYSTAL.get())).findFirst().orElseThrow();
         dryad.m_6996_(crystal);
         assertTrue(done("big_spender"));
+    }
+
+    @Test
+    void dryadDropsTheVoucherAndBraceletAtAPlayerWithAFullInventory() {
+        ServerPlayer packed = server.joinPlayer("Packed", 0);
+        for (int i = 0; i < 36; i++) packed.m_150109_().m_36054_(new ItemStack(net.minecraft.world.item.Items.f_42415_, 64));
+        spawn(BeyondEntities.DRYAD.get()).m_6096_(packed, InteractionHand.MAIN_HAND);
+        var dropped = packed.f_19853_.m_45976_(ItemEntity.class, packed.m_20191_().m_82400_(2));
+        assertTrue(dropped.stream().anyMatch(e -> e.m_32055_().m_150930_(BeyondItems.DUNGEON_VOUCHER.get())), "voucher dropped");
+        assertTrue(dropped.stream().anyMatch(e -> e.m_32055_().m_150930_(BeyondItems.REVIVAL_BRACELET.get())), "bracelet dropped");
     }
 
     @Test

@@ -54,6 +54,15 @@ class DungeonTravelItemsTest {
     }
 
     @Test
+    void theTeleporterTakesAUserInsideTheDungeonBackToTheOverworld() {
+        ServerPlayer player = holding("TeleBack", BeyondItems.TELEPORTER.get());
+        player.m_8999_(dungeon, 40, 60, 40, 0, 0);
+        player.m_21205_().m_41720_().m_7203_(dungeon, player, InteractionHand.MAIN_HAND);
+        assertSame(overworld, player.f_19853_);
+        assertEquals(new Vec3(8.5, 117, -7.5), player.m_20182_());
+    }
+
+    @Test
     void theEscapeCrystalTakesTheUserAndAlliesNearbyToTheDungeonLobby() {
         ServerPlayer player = holding("Esc", BeyondItems.ESCAPE_CRYSTAL.get());
         player.m_6034_(100, 64, 100);

@@ -245,4 +245,14 @@ class WeaponAbilitiesTest {
         assertTrue(dog.m_21223_() < dog.m_21233_());
         assertTrue(dog.m_21023_(BeyondEffects.NO_DODGE.get()));
     }
+
+    @Test
+    void aFreshShibkoboWithoutTagDataCanBeHeldInTheOffHandAndUsed() {
+        player.m_8061_(EquipmentSlot.OFFHAND, new ItemStack(BeyondToolItems.SHIBKOBO_UNIQUE.get()));
+        ItemStack shibkobo = player.m_21206_();
+        assertTrue(shibkobo.m_150930_(BeyondToolItems.SHIBKOBO_UNIQUE.get()));
+        shibkobo.m_41682_(player.f_19853_, player, InteractionHand.OFF_HAND);
+        assertEquals(1, shibkobo.m_41783_().m_128457_("delay"));
+        player.m_8061_(EquipmentSlot.OFFHAND, ItemStack.f_41583_);
+    }
 }
