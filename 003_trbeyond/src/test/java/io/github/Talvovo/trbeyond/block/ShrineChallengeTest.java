@@ -14,6 +14,7 @@ import io.github.Talvovo.trbeyond.network.worldgen.DungeonSaveData;
 import io.github.Talvovo.trbeyond.network.worldgen.dimension.BeyondDungeon;
 import io.github.Talvovo.trbeyond.registry.blocks.BeyondBlocks;
 import io.github.Talvovo.trbeyond.registry.entities.BeyondEntities;
+import io.github.Talvovo.trbeyond.util.ChallengeType;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
@@ -23,6 +24,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import org.junit.jupiter.api.Test;
 
@@ -108,6 +110,17 @@ class ShrineChallengeTest {
     }
 
     @Test
+    void aLiveShrineBossLeavesTheChallengeActiveWithinItsThreeMinutes() {
+        ServerPlayer player = atShrine("Duelist", BeyondBlocks.STELLAR_SHRINE.get(), 1000, "defeat_boss");
+        assertEquals("defeat_boss", challenge(player));
+        SupermassiveSlimeEntity boss = spawned(SupermassiveSlimeEntity.class, 1000);
+        TestServer.tick(1300);
+        assertTrue(boss.m_6084_());
+        assertEquals("active", state(1000));
+        assertEquals("defeat_boss", challenge(player));
+    }
+
+    @Test
     void leavingTheWavesFailsThemAndTheSameChallengeIsRetriedDespiteTheCooldown() {
         ServerPlayer player = atShrine("Wanderer", BeyondBlocks.BRONZE_SHRINE.get(), 380, "waves");
         assertEquals("waves", challenge(player));
@@ -140,6 +153,34 @@ class ShrineChallengeTest {
         TestServer.tick(1);
         assertNull(challenge(player));
         assertTrue(player.m_150109_().m_36063_(new ItemStack(TensuraMaterialItems.SILVER_COIN.get())));
+    }
+
+    @Test
+    void aCollectChallengeCompletesWhenThePlayerHoldsEnoughOfTheItem() {
+        ServerPlayer player = server.joinPlayer("Gatherer", 0);
+        player.getPersistentData().m_128405_("challenge_cooldown", 1000);
+        player.m_8999_(dungeon, 800.5, 100, 500.5, 0, 0);
+        ChallengeEventHandler.giveChallengeType(player, new ChallengeType("collect_diamond", "collect", "minecraft:diamond", 16, false, "tensura:gold_coin", 1, 0, false));
+        player.m_150109_().m_36054_(new ItemStack(Items.f_42415_, 16));
+        TestServer.tick(1);
+        assertNull(challenge(player));
+        assertTrue(told(player, "trbeyond.challenge.complete_challenge"));
+        assertEquals(1, player.m_150109_().m_18947_(TensuraMaterialItems.GOLD_COIN.get()));
+    }
+
+    @Test
+    void failingTheNoDamageChallengeByGettingHurtGivesTheNextTimedChallengeItsFullTime() {
+        ServerPlayer player = server.joinPlayer("Bruised", 0);
+        player.getPersistentData().m_128405_("challenge_cooldown", 1000);
+        player.m_8999_(dungeon, 900.5, 100, 500.5, 0, 0);
+        ChallengeEventHandler.giveChallengeType(player, "dont_take_damage");
+        TestServer.tick(400);
+        assertEquals("dont_take_damage", challenge(player));
+        player.m_6469_(DamageSource.f_19318_, 1.0F);
+        assertNull(challenge(player));
+        ChallengeEventHandler.giveChallengeType(player, "kill_slimes");
+        TestServer.tick(900);
+        assertEquals("kill_slimes", challenge(player), "45 of its 60 seconds have passed");
     }
 
     @Test
