@@ -18,9 +18,12 @@ import net.minecraft.world.Container;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.capabilities.ForgeCapabilities;
+import net.minecraftforge.items.IItemHandler;
 import org.junit.jupiter.api.Test;
 
 class DungeonChestUseTest {
@@ -88,5 +91,17 @@ class DungeonChestUseTest {
         use(player, mimic);
         assertTrue(level.m_8055_(mimic).m_60795_());
         assertTrue(level.allEntities().stream().anyMatch(e -> e instanceof MimicChestEntity m && m.m_5448_() == player));
+    }
+
+    @Test
+    void itemsInsertedThroughTheItemHandlerGoIntoTheChestItself() {
+        ServerPlayer player = server.joinPlayer("Hopper", 0);
+        BlockPos pos = new BlockPos(120, 64, 40);
+        place(player, BeyondBlocks.GOLD_CHEST.get(), pos);
+        Container chest = (Container) level.m_7702_(pos);
+        IItemHandler handler = level.m_7702_(pos).getCapability(ForgeCapabilities.ITEM_HANDLER).orElseThrow(AssertionError::new);
+        assertTrue(handler.insertItem(0, new ItemStack(Items.f_42415_, 5), false).m_41619_());
+        assertSame(Items.f_42415_, chest.m_8020_(0).m_41720_(), "slot 0 of the chest");
+        assertEquals(5, chest.m_8020_(0).m_41613_());
     }
 }

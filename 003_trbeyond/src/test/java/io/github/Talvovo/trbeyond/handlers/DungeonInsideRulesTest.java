@@ -147,4 +147,27 @@ class DungeonInsideRulesTest {
         assertFalse(killed(mob, 100));
         assertTrue(killed(mob, 100));
     }
+
+    @Test
+    void aSneakingClickWithSeveralBraceletsKeepsTheOneAttachedThroughTheOffHandPass() {
+        LivingEntity mob = BeyondEntities.TRAINING_DUMMY.get().m_20615_(dungeon);
+        dungeon.m_7967_(mob);
+        ServerPlayer owner = inside("Sneaker", 100);
+        owner.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(BeyondItems.REVIVAL_BRACELET.get(), 3));
+        owner.m_20124_(Pose.CROUCHING);
+        for (InteractionHand hand : InteractionHand.values()) owner.m_36157_(mob, hand);
+        assertTrue(DungeonCapability.hasRevivalBracelet(mob), "the off-hand pass took the bracelet off again");
+        assertEquals(2, owner.m_21205_().m_41613_());
+    }
+
+    @Test
+    void fallingIntoTheVoidInTheDungeonReturnsThePlayerToTheLobbyUnhurt() {
+        ServerPlayer player = inside("Faller", 100);
+        player.m_21153_(2);
+        player.m_6469_(DamageSource.f_19317_, 4);
+        BlockPos lobby = io.github.Talvovo.trbeyond.network.worldgen.DungeonSaveData.getOverworld(dungeon).getLobbyPos();
+        assertEquals(new Vec3(lobby.m_123341_() + 0.5, lobby.m_123342_(), lobby.m_123343_() + 0.5), player.m_20182_());
+        assertFalse(player.m_21224_(), "the void damage still applied after the rescue");
+        assertEquals(2, player.m_21223_());
+    }
 }

@@ -205,6 +205,25 @@ class DungeonRulesLootTest {
     }
 
     @Test
+    void eachDroppedLootStackIsItsOwnSoPickingOneUpLeavesTheOthers() {
+        ServerPlayer player = playerIn("Looter", dungeon, 114);
+        setRule(BeyondGamerules.LOOT_EXPLOSION_CHANCE, 100);
+        try {
+            // a popped black spider boss drops 2-3 rare spider daggers, one item entity each
+            LivingEntity boss = spawn(BeyondEntities.BOSS_BLACK_SPIDER.get(), dungeon, new BlockPos(70, 100, 70));
+            boss.m_6469_(DamageSource.m_19344_(player), Float.MAX_VALUE);
+            List<ItemEntity> daggers = entities(dungeon, ItemEntity.class, e -> e.m_20183_().m_123341_() == 70
+                    && e.m_32055_().m_150930_(io.github.Talvovo.trbeyond.registry.items.BeyondToolItems.SPIDER_DAGGER_RARE.get()));
+            assertTrue(daggers.size() >= 2, "daggers " + daggers);
+            player.m_150109_().m_36054_(daggers.get(0).m_32055_());
+            assertTrue(daggers.get(0).m_32055_().m_41619_());
+            assertTrue(daggers.stream().skip(1).noneMatch(e -> e.m_32055_().m_41619_()), "the other daggers are still on the ground");
+        } finally {
+            setRule(BeyondGamerules.LOOT_EXPLOSION_CHANCE, 1);
+        }
+    }
+
+    @Test
     void aBossKilledByAPlayerLeavesAGoldDoubleChestOncePerCooldownThatExpires() {
         ServerPlayer player = playerIn("Slayer", dungeon, 114);
         BlockPos at = new BlockPos(50, 100, 50);
