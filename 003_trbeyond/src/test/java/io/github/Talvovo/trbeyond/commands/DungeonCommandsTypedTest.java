@@ -122,12 +122,16 @@ class DungeonCommandsTypedTest {
         Zombie zombie = EntityType.f_20501_.m_20615_(dungeon);
         dungeon.m_7967_(zombie);
         DungeonSaveData.getOverworld(dungeon).setLoaded(true);
+        alex.m_8999_(dungeon, 9.5, 118, -23.5, 0, 0);
         assertTrue(type("@Dev cleardungeon").get(0).startsWith("[error] Unknown or incomplete command"));
 
         assertEquals(List.of("Dungeon cleared."), type("cleardungeon"));
         assertTrue(dungeon.m_8055_(pos).m_60795_());
         assertFalse(server.m_129783_().m_8055_(pos).m_60795_());
         assertTrue(zombie.m_213877_());
+        assertFalse(alex.m_213877_(), "a player in the dungeon is not discarded");
+        assertTrue(dungeon.allEntities().contains(alex));
+        alex.m_8999_(server.m_129783_(), 0, 64, 0, 0, 0);
         assertFalse(DungeonSaveData.getOverworld(dungeon).isLoaded());
         assertTrue(ClearDungeonCommand.dungeonCleared);
     }

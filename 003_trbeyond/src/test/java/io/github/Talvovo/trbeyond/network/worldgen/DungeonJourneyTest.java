@@ -7,13 +7,16 @@ import io.github.Talvovo.trbeyond.TestServer;
 import io.github.Talvovo.trbeyond.block.DungeonUnlockerBlock;
 import io.github.Talvovo.trbeyond.block.InsideGateBlock;
 import io.github.Talvovo.trbeyond.capability.player.BeyondPlayerCapability;
+import io.github.Talvovo.trbeyond.entity.custom.OgreSubEntity;
 import io.github.Talvovo.trbeyond.network.worldgen.dimension.BeyondDungeon;
+import io.github.Talvovo.trbeyond.network.worldgen.portal.BeyondTeleporter;
 import io.github.Talvovo.trbeyond.registry.blocks.BeyondBlocks;
 import io.github.Talvovo.trbeyond.registry.items.BeyondItems;
 import io.github.Talvovo.trbeyond.util.DoorRefreshManager;
 import io.github.Talvovo.trbeyond.world.BeyondGamerules;
 import java.util.*;
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.*;
 import net.minecraft.world.InteractionHand;
@@ -176,5 +179,39 @@ class DungeonJourneyTest {
             assertEquals(!rule, DungeonSaveData.getOverworld(overworld).getChestCooldown(player) != null);
         }
         server.m_129900_().m_46170_(BeyondGamerules.CLEAR_DUNGEON_WHEN_EMPTY).m_46246_(false, server);
+    }
+
+    /** Queues a new player at the gate and ticks until the dungeon is generated and the player is in it. */
+    static void generateThroughTheGate(String name, double x) {
+        ServerPlayer player = at(name, x, -40.5);
+        gate(player);
+        tickUntil(() -> dungeon.m_8055_(ANCHOR).m_60713_(BeyondBlocks.DUNGEON_ANCHOR.get()));
+        tickUntil(() -> player.f_19853_ == dungeon);
+    }
+
+    @Test
+    void typedCreateDungeonParametersShapeTheDungeonGeneratedAfterACleardungeon() {
+        Main.runConsoleLine(server, "createdungeon 3 0.5 0.25");
+        Main.runConsoleLine(server, "cleardungeon");
+        generateThroughTheGate("Cre", 120.5);
+        assertEquals(3, BeyondTeleporter.NUM_STRUCTURES);
+        assertEquals(0.5, BeyondTeleporter.LOOPBACK_PROB);
+        assertEquals(0.25, BeyondTeleporter.DEADEND_PROB);
+        Main.runConsoleLine(server, "createdungeon 30 0.75 0.6");
+        Main.runConsoleLine(server, "cleardungeon");
+    }
+
+    @Test
+    void withMobsSpawnWithDungeonOffOnlyTheBossesAppearInANewDungeon() {
+        server.m_129900_().m_46170_(BeyondGamerules.MOBS_SPAWN_WITH_DUNGEON).m_46246_(false, server);
+        try {
+            Main.runConsoleLine(server, "cleardungeon");
+            generateThroughTheGate("Nom", 140.5);
+            assertEquals(0, dungeon.allEntities().stream().filter(e -> e instanceof Mob
+                    && !e.getPersistentData().m_128471_("isBoss") && !(e instanceof OgreSubEntity)).count(), "floor mobs");
+        } finally {
+            server.m_129900_().m_46170_(BeyondGamerules.MOBS_SPAWN_WITH_DUNGEON).m_46246_(true, server);
+            Main.runConsoleLine(server, "cleardungeon");
+        }
     }
 }
