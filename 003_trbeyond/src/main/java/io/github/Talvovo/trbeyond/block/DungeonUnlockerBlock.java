@@ -43,7 +43,7 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 /**
  * Bottom block of a dungeon door (BeyondTeleporter.placeDungeonUnlockerBlockWithRotation puts two
  * barriers above it). A closed door (ENABLED) is solid; using it opens it: the doors swing one
- * ANIM_STAGE (6 degrees, see DungeonDoorRenderer) per scheduled tick up to 90 degrees, then the
+ * ANIM_STAGE (6 degrees, see DungeonDoorModel) per scheduled tick up to 90 degrees, then the
  * barriers go and the way is free. The doors the dungeon generator records act differently: the
  * floor 95 doors lead to the floor 95 shop, the shop's two doors lead back to the lobby or to where
  * the player last went up, the boss rush door leads to the boss rush, and the boss rush start door

@@ -3,7 +3,7 @@ package io.github.Talvovo.trbeyond.client;
 import io.github.Talvovo.trbeyond.block.client.BenchPressRenderer;
 import io.github.Talvovo.trbeyond.block.client.BronzeChestRenderer;
 import io.github.Talvovo.trbeyond.block.client.DumbbellRackRenderer;
-import io.github.Talvovo.trbeyond.block.client.DungeonDoorRenderer;
+import io.github.Talvovo.trbeyond.block.client.DungeonDoorModel;
 import io.github.Talvovo.trbeyond.block.client.DungeonGateRenderer;
 import io.github.Talvovo.trbeyond.block.client.GoldChestRenderer;
 import io.github.Talvovo.trbeyond.block.client.IllusionaryBlockRenderer;
@@ -13,7 +13,7 @@ import io.github.Talvovo.trbeyond.block.client.SilverChestRenderer;
 import io.github.Talvovo.trbeyond.block.client.StellarChestRenderer;
 import io.github.Talvovo.trbeyond.block.client.geo.SlimeCeilingRenderer;
 import io.github.Talvovo.trbeyond.block.client.geo.SlimeFloorRenderer;
-import io.github.Talvovo.trbeyond.block.entity.DungeonDoorBlockEntity;
+import io.github.Talvovo.trbeyond.block.entity.DungeonDoorBlockEntityRenderer;
 import io.github.Talvovo.trbeyond.client.gui.ChallengeOverlay;
 import io.github.Talvovo.trbeyond.client.renderer.FontRenderer;
 import io.github.Talvovo.trbeyond.client.screen.KurobeShopMenu;
@@ -186,7 +186,7 @@ public class BeyondClient {
         BlockEntityRenderers.m_173590_(BeyondBlockEntities.SILVER_CHEST.get(), SilverChestRenderer::new);
         BlockEntityRenderers.m_173590_(BeyondBlockEntities.GOLD_CHEST.get(), GoldChestRenderer::new);
         BlockEntityRenderers.m_173590_(BeyondBlockEntities.STELLAR_CHEST.get(), StellarChestRenderer::new);
-        BlockEntityRenderers.m_173590_(BeyondBlockEntities.ANIMATE_DOOR.get(), DungeonDoorBlockEntity::new);
+        BlockEntityRenderers.m_173590_(BeyondBlockEntities.ANIMATE_DOOR.get(), DungeonDoorBlockEntityRenderer::new);
         BlockEntityRenderers.m_173590_(BeyondBlockEntities.DUNGEON_GATE.get(), DungeonGateRenderer::new);
         BlockEntityRenderers.m_173590_(BeyondBlockEntities.INSIDE_GATE.get(), InsideGateRenderer::new);
         BlockEntityRenderers.m_173590_(BeyondBlockEntities.DUMBELL_RACK.get(), DumbbellRackRenderer::new);
@@ -207,7 +207,7 @@ public class BeyondClient {
         event.registerLayerDefinition(BronzeChestRenderer.BRONZE, BronzeChestRenderer::createBodyLayer);
         event.registerLayerDefinition(SilverChestRenderer.SILVER, SilverChestRenderer::createBodyLayer);
         event.registerLayerDefinition(GoldChestRenderer.GOLD, GoldChestRenderer::createBodyLayer);
-        event.registerLayerDefinition(DungeonDoorRenderer.LAYER, DungeonDoorRenderer::createBodyLayer);
+        event.registerLayerDefinition(DungeonDoorModel.LAYER, DungeonDoorModel::createBodyLayer);
     }
 
     /**

@@ -3,7 +3,7 @@ package io.github.Talvovo.trbeyond.client;
 import static org.junit.jupiter.api.Assertions.*;
 
 import io.github.Talvovo.trbeyond.block.client.BronzeChestRenderer;
-import io.github.Talvovo.trbeyond.block.client.DungeonDoorRenderer;
+import io.github.Talvovo.trbeyond.block.client.DungeonDoorModel;
 import io.github.Talvovo.trbeyond.client.screen.KurobeShopScreen;
 import io.github.Talvovo.trbeyond.client.screen.MjollmileScreen;
 import io.github.Talvovo.trbeyond.entity.client.*;
@@ -59,7 +59,7 @@ class BeyondClientStartTest {
 
         assertNotNull(BlockEntityRenderers.getProvider(BeyondBlockEntities.SHRINE.get()));
         assertEquals(14, BlockEntityRenderers.count());
-        assertTrue(EntityRenderersEvent.layerDefinitions().keySet().containsAll(java.util.List.of(BronzeChestRenderer.BRONZE, DungeonDoorRenderer.LAYER)));
+        assertTrue(EntityRenderersEvent.layerDefinitions().keySet().containsAll(java.util.List.of(BronzeChestRenderer.BRONZE, DungeonDoorModel.LAYER)));
         assertInstanceOf(BeyondArmorRenderer.class, GeoArmorRenderer.getRenderer(SoueiArmorItem.class));
         assertTrue(GuiOverlayManager.getOverlays().stream().anyMatch(o -> o.id().equals(new ResourceLocation("trbeyond", "challenge"))));
         assertNotNull(ItemProperties.m_117829_(new ItemStack(BeyondToolItems.GUREN_GOD.get()), new ResourceLocation("trbeyond", "black_flame")));

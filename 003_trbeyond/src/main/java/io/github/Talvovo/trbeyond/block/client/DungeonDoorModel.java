@@ -23,7 +23,7 @@ import net.minecraft.world.level.block.state.BlockState;
  * Model of a two-leaf door whose halves swing apart according to the ANIM_STAGE value of the block
  * state.
  */
-public class DungeonDoorRenderer extends Model {
+public class DungeonDoorModel extends Model {
 
     public static final ModelLayerLocation LAYER = new ModelLayerLocation(Database.rl("dungeon_door"), "main");
 
@@ -41,7 +41,7 @@ public class DungeonDoorRenderer extends Model {
      * and both halves are looked up under it, so renaming a part there without changing these
      * constants breaks construction.
      */
-    public DungeonDoorRenderer(ModelPart root) {
+    public DungeonDoorModel(ModelPart root) {
         // The method reference picks the render type used for a given texture.
         super(RenderType::m_110446_);
         this.root = root;

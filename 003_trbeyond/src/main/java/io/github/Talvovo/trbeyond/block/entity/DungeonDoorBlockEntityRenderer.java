@@ -6,7 +6,7 @@ import com.mojang.math.Vector3f;
 
 import io.github.Talvovo.trbeyond.Database;
 import io.github.Talvovo.trbeyond.block.DungeonUnlockerBlock;
-import io.github.Talvovo.trbeyond.block.client.DungeonDoorRenderer;
+import io.github.Talvovo.trbeyond.block.client.DungeonDoorModel;
 
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
@@ -20,13 +20,13 @@ import net.minecraft.world.level.block.state.BlockState;
  * Client renderer for AnimateDoorBlockEntity, despite its name. It draws the door model only while
  * the block state's CAN_GENERATE is true, and draws nothing for a null entity.
  */
-public class DungeonDoorBlockEntity implements BlockEntityRenderer<AnimateDoorBlockEntity> {
+public class DungeonDoorBlockEntityRenderer implements BlockEntityRenderer<AnimateDoorBlockEntity> {
     private static final ResourceLocation TEXTURE = Database.rl("textures/models/dungeon_doors.png");
     
-    private final DungeonDoorRenderer model;
+    private final DungeonDoorModel model;
     
-    public DungeonDoorBlockEntity(BlockEntityRendererProvider.Context ctx) {
-        this.model = new DungeonDoorRenderer(ctx.m_173582_(DungeonDoorRenderer.LAYER));
+    public DungeonDoorBlockEntityRenderer(BlockEntityRendererProvider.Context ctx) {
+        this.model = new DungeonDoorModel(ctx.m_173582_(DungeonDoorModel.LAYER));
     }
     
     @Override
