@@ -32,7 +32,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import org.junit.jupiter.api.Test;
 
-/** Issue 4, G4, G6, G7: what ServerEventHandler and ItemHandler do to players and mobs inside the dungeon. */
+/** What ServerEventHandler and ItemHandler do to players and mobs inside the dungeon. */
 class DungeonInsideRulesTest {
     static final MinecraftServer server = TestServer.get();
     static final ServerLevel dungeon = server.m_129880_(BeyondDungeon.DUNGEON_LEVEL_KEY);

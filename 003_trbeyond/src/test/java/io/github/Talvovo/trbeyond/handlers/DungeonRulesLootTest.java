@@ -51,7 +51,7 @@ import net.minecraftforge.eventbus.api.EventPriority;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** The dungeon rules and loot jobs (jobs.md I, R, V2-V6) as the started server runs them. */
+/** The dungeon rules and loot as the started server runs them. */
 class DungeonRulesLootTest {
     private static MinecraftServer server;
     private static ServerLevel dungeon;

@@ -19,7 +19,7 @@ import net.minecraft.world.level.GameType;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
-/** Issue 4, dungeon G1, G5: the teleporter, escape crystal, return whistle and recording crystal, used and released by a player. */
+/** The teleporter, escape crystal, return whistle and recording crystal, used and released by a player. */
 class DungeonTravelItemsTest {
     private static final MinecraftServer server = TestServer.get();
     private static final ServerLevel overworld = server.m_129783_();

@@ -29,7 +29,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import org.junit.jupiter.api.Test;
 
-/** Issue 4, F/G: paying at the entry, the gate queue, generation on the first teleport, saved data, doors, clearing. */
+/** Paying at the entry, the gate queue, generation on the first teleport, saved data, doors, clearing. */
 class DungeonJourneyTest {
     static final MinecraftServer server = TestServer.get();
     static final ServerLevel overworld = server.m_129783_(), dungeon = server.m_129880_(BeyondDungeon.DUNGEON_LEVEL_KEY);
