@@ -5,6 +5,6 @@
 set -e
 cd "$(dirname "$0")"
 mvn -B -q install -DskipTests >&2
-CP="stubs/target/classes:001_quavenex/target/classes"
-[ -d 003_trbeyond/target/classes ] && CP="$CP:003_trbeyond/target/classes"
+CP="stubs/target/classes:quavenex/target/classes"
+[ -d trbeyond/target/classes ] && CP="$CP:trbeyond/target/classes"
 exec java -cp "$CP:$(cat stubs/target/classpath.txt)" net.minecraft.server.Main "$@"
