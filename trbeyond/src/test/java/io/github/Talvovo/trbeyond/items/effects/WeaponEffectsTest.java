@@ -78,6 +78,8 @@ class WeaponEffectsTest {
     void animationKeyFramesSendTheChaosEaterAndTeleportRequests() {
         ItemStack cleaver = new ItemStack(BeyondToolItems.MEAT_CLEAVER_UNIQUE.get());
         local.m_21008_(InteractionHand.MAIN_HAND, cleaver);
+        player.m_21008_(InteractionHand.MAIN_HAND, cleaver.m_41777_());
+        player.m_36335_().m_41524_(cleaver.m_41720_(), 300); // the use's cooldown
         ((AnimatedEffectWeapon) cleaver.m_41720_()).playAnimationServer(player);
         keyFrame(BeyondAnimatedEffects.GELDS_EFFECT, "chaosEater;");
         assertTrue(player.f_19853_.allEntities().stream().anyMatch(e -> e instanceof ChaosEaterProjectile chaos && chaos.m_37282_() == player));

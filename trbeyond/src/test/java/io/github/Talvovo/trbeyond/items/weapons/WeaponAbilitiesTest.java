@@ -114,10 +114,18 @@ class WeaponAbilitiesTest {
     }
 
     @Test
-    void gurenKeyframePacketsSpawnChaosEaterAndMoveOnlyAGurenHolder() {
+    void keyframePacketsSpawnChaosEaterOnlyForAUsedCleaverAndMoveOnlyAGurenHolder() {
         hold(BeyondToolItems.GUREN_UNIQUE.get());
         BeyondNetwork.toServer(new ChaosEaterPacket());
+        assertEquals(0, count(ChaosEaterProjectile.class), "not a meat cleaver");
+        Item cleaver = hold(BeyondToolItems.MEAT_CLEAVER_UNIQUE.get()).m_41720_();
+        player.m_36335_().m_41524_(cleaver, 0); // no cooldown left from another test's use
+        BeyondNetwork.toServer(new ChaosEaterPacket());
+        assertEquals(0, count(ChaosEaterProjectile.class), "the cleaver was not used");
+        player.m_36335_().m_41524_(cleaver, 300);
+        BeyondNetwork.toServer(new ChaosEaterPacket());
         assertEquals(1, count(ChaosEaterProjectile.class));
+        hold(BeyondToolItems.GUREN_UNIQUE.get());
         double z = player.m_20189_();
         BeyondNetwork.toServer(new RequestTeleportPacket());
         assertNotEquals(z, player.m_20189_());
