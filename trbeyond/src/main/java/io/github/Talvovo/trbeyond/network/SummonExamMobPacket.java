@@ -7,6 +7,8 @@ import com.github.manasmods.tensura.network.TensuraNetwork;
 import com.github.manasmods.tensura.network.play2client.RequestFxSpawningPacket;
 import com.github.manasmods.tensura.registry.entity.TensuraEntityTypes;
 
+import io.github.Talvovo.trbeyond.registry.items.BeyondItems;
+
 import java.util.function.Supplier;
 
 import net.minecraft.core.BlockPos;
@@ -36,6 +38,8 @@ public class SummonExamMobPacket {
         ctx.get().enqueueWork(() -> {
 
             ServerPlayer player = ctx.get().getSender();
+            // The same rule as the guild tester: only a player carrying an ID card takes the exam.
+            if (!player.m_150109_().m_36063_(BeyondItems.ID_CARD.get().m_7968_())) return;
             LivingEntity tester = player;
             Level level = tester.f_19853_;
 

@@ -135,6 +135,7 @@ class ScreenButtonsTest {
     @Test
     void guildTestScreenSummonsTheExamMob() {
         ClientTestSide.local.m_150109_().m_36054_(new ItemStack(BeyondItems.ID_CARD.get()));
+        ClientTestSide.player.m_150109_().m_36054_(new ItemStack(BeyondItems.ID_CARD.get()));
         Screen screen = open(BeyondEntities.GUILD_TESTER.get(), TestScreen.class);
         click(screen.f_96543_ / 2 - 50, screen.f_96544_ / 2 - 22); // "Start Test"
         assertTrue(ClientTestSide.player.f_19853_.allEntities().stream()

@@ -115,6 +115,8 @@ class NpcShopsTest {
 
     @Test
     void guildTesterExamSummonsATaggedHoundDogNextToThePlayer() {
+        BeyondNetwork.toServer(new SummonExamMobPacket(TensuraEntityTypes.BARGHEST.get()));
+        assertTrue(player.f_19853_.m_6443_(HoundDogEntity.class, player.m_20191_().m_82400_(8), m -> m.m_19880_().contains("exam_mob_e")).isEmpty(), "no ID card, no exam");
         player.m_150109_().m_36054_(new ItemStack(BeyondItems.ID_CARD.get()));
         GuildTesterEntity tester = spawn(BeyondEntities.GUILD_TESTER.get());
         assertTrue(tester.m_6096_(player, InteractionHand.MAIN_HAND).m_19077_());
