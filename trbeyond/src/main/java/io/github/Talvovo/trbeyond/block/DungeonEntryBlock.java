@@ -116,6 +116,8 @@ public class DungeonEntryBlock extends SimpleBlock {
 
         ItemStack mainHand = player.m_21205_();
         if (mainHand.m_150930_(BeyondItems.DUNGEON_VOUCHER.get())){
+            // The client only predicts the pass; the server takes the payment.
+            if (player.f_19853_.f_46443_) return Shapes.m_83040_();
             // Costs one voucher. The cooldown set next is what lets the player keep passing on the
             // following collision checks.
             mainHand.m_41774_(1);
@@ -136,6 +138,7 @@ public class DungeonEntryBlock extends SimpleBlock {
 
             return Shapes.m_83040_();
         } else if (mainHand.m_150930_(TensuraMaterialItems.SILVER_COIN.get()) && mainHand.m_41613_() >= 3) {
+            if (player.f_19853_.f_46443_) return Shapes.m_83040_();
             mainHand.m_41774_(3);
             int cooldownAmount = ((GameRules.IntegerValue) entity.f_19853_.m_46469_().m_46170_(BeyondGamerules.DUNGEON_REENTRY_COOLDOWN)).m_46288_() ;
             player.m_36335_().m_41524_( entry, cooldownAmount);

@@ -102,6 +102,8 @@ public class RoomEntryBlock extends SimpleBlock {
             // Only the main hand is checked; a coin held in the offhand or carried in the
             // inventory does not count.
             if(mainHand.m_150930_(TensuraMaterialItems.SILVER_COIN.get()) && mainHand.m_41613_() >= 1){
+                // The client only predicts the pass; the server takes the coin.
+                if (player.f_19853_.f_46443_) return Shapes.m_83040_();
                 // This runs inside a collision query, which can fire many times a tick; the
                 // cooldown set next is what stops a second coin being taken.
                 mainHand.m_41774_(1);

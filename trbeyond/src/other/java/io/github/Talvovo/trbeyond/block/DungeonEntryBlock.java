@@ -111,6 +111,8 @@ public class DungeonEntryBlock extends SimpleBlock {
                 // Payment happens inside the collision query, so the order matters: consume, start
                 // cooldown, then return empty so the player passes this same check.
                 if (mainHand.m_150930_(BeyondItems.DUNGEON_VOUCHER.get())) {
+                    // The client only predicts the pass; the server takes the payment.
+                    if (player.f_19853_.f_46443_) return Shapes.m_83040_();
                     mainHand.m_41774_(1);
                     player.m_36335_().m_41524_(entry, 100);
                     player.m_9236_().m_6269_(player, player, SoundEvents.f_12509_, SoundSource.PLAYERS, 1, 1);
@@ -128,6 +130,7 @@ public class DungeonEntryBlock extends SimpleBlock {
                                     .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.BLUE)), false);
                     return Shapes.m_83040_();
                 } else if (mainHand.m_150930_(TensuraMaterialItems.SILVER_COIN.get()) && mainHand.m_41613_() >=3) {
+                    if (player.f_19853_.f_46443_) return Shapes.m_83040_();
                     mainHand.m_41774_(3);
                     player.m_36335_().m_41524_(entry, 100);
                     player.m_9236_().m_6269_(player, player, SoundEvents.f_12509_, SoundSource.PLAYERS, 1, 1);

@@ -117,6 +117,14 @@ class DungeonJourneyTest {
         assertFalse(closed(room, bob));
         assertTrue(bob.m_21205_().m_41619_());
         assertFalse(closed(room, bob));
+
+        Player client = Main.connectClient(at("Cli", 70.5, 5.5));
+        client.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(BeyondItems.DUNGEON_VOUCHER.get(), 2));
+        assertFalse(closed(entry, client), "the client lets a paying player pass");
+        assertEquals(2, client.m_21205_().m_41613_(), "only the server takes the voucher");
+        client.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(TensuraMaterialItems.SILVER_COIN.get(), 1));
+        assertFalse(closed(room, client));
+        assertEquals(1, client.m_21205_().m_41613_());
     }
 
     @Test
