@@ -230,10 +230,9 @@ public class MezulEntity extends TensuraTamableEntity implements IAnimatable, IL
         this.f_21345_.m_25352_(1, new MezulAttack(this, 1.2, false));
         this.f_21345_.m_25352_(3, new RandomStrollGoal(this, 1.0));
         this.f_21346_.m_25352_(4, (new HurtByTargetGoal(this, new Class[0])).m_26044_(new Class[0]));
-        // This goal accepts any living entity, and the player goal after it, filtered by
-        // shouldAttack, shares the same priority.
+        // Both target goals share the same priority and are filtered by shouldAttack.
         this.f_21346_.m_25352_(5, new NearestAttackableTargetGoal(this, LivingEntity.class, 0, true, false, (e) -> {
-            return true;
+            return shouldAttack(this, (LivingEntity) e);
         }));
         this.f_21346_.m_25352_(5, new NearestAttackableTargetGoal<>(this, Player.class, false, (target) -> {
             return shouldAttack(this, target);

@@ -185,6 +185,9 @@ class FloorBossTest {
         gozul.m_146870_();
 
         MezulEntity mezul = spawn(BeyondEntities.MEZUL.get(), p);
+        TensuraEPCapability.setLivingEP(mezul, 1000);
+        TestServer.tick(20);
+        assertNull(mezul.m_5448_(), "a stronger player is not a target");
         BeyondNetwork.INSTANCE.sendTo(new RequestLimiterPacket(mezul.m_20148_(), ILimiter.Limitation.NO_SKILL), p.f_8906_.f_9742_, net.minecraftforge.network.NetworkDirection.PLAY_TO_SERVER);
         assertSame(p, mezul.m_5448_());
         TestServer.tick(20);
