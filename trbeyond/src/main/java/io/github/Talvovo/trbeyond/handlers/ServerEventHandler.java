@@ -515,9 +515,10 @@ public class ServerEventHandler {
      */
     @SubscribeEvent
     public static void onPlayerInteract (PlayerInteractEvent.RightClickBlock e){
-        // Only an empty-handed right click on a bed in the dungeon is cancelled.
+        // A right click on a bed in the dungeon is cancelled, unless a sneaking player holds an
+        // item, which then is used instead of the bed.
         if(e.getLevel().m_46472_() == BeyondDungeon.DUNGEON_LEVEL_KEY)
-            if(e.getItemStack().m_41619_())
+            if(e.getItemStack().m_41619_() || !e.getEntity().m_36341_())
                 if (e.getLevel().m_8055_(e.getPos()).m_60734_().isBed(e.getLevel().m_8055_(e.getPos()), e.getLevel(), e.getPos(), e.getEntity()))
                     e.setCanceled(true);
     }

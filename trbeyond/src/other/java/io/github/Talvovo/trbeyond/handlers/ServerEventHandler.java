@@ -590,10 +590,10 @@ public class ServerEventHandler {
 
     @SubscribeEvent
     public static void onPlayerInteract(PlayerInteractEvent.RightClickBlock event) {
-        // Empty-handed right clicks on beds in the dungeon are cancelled. The dimension key is
-        // compared by reference.
+        // Right clicks on beds in the dungeon are cancelled, unless a sneaking player holds an item,
+        // which then is used instead of the bed. The dimension key is compared by reference.
         if (event.getLevel().m_46472_() == BeyondDungeon.DUNGEON_LEVEL_KEY &&
-                event.getItemStack().m_41619_()) {
+                (event.getItemStack().m_41619_() || !event.getEntity().m_36341_())) {
             // Check if it's a bed using the block's isBed method
             if (event.getLevel().m_8055_(event.getPos()).m_60734_().isBed(
                     event.getLevel().m_8055_(event.getPos()),

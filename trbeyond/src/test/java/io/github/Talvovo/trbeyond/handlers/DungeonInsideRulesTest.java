@@ -98,7 +98,7 @@ class DungeonInsideRulesTest {
     }
 
     @Test
-    void emptyHandedBedUseIsCancelledOnlyInTheDungeon() {
+    void bedUseIsCancelledOnlyInTheDungeon() {
         Block bed = new Block(BlockBehaviour.Properties.m_60939_(Material.f_76278_)) {
             @Override
             public boolean isBed(BlockState state, BlockGetter level, BlockPos pos, Entity sleeper) {
@@ -112,7 +112,10 @@ class DungeonInsideRulesTest {
         server.m_129783_().m_46597_(pos, bed.m_49966_());
         assertTrue(MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos, hit)));
         player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(BeyondItems.DUNGEON_VOUCHER.get()));
-        assertFalse(MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos, hit)));
+        assertTrue(MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos, hit)));
+        player.m_20260_(true);
+        assertFalse(MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos, hit)), "a sneaking player uses the item");
+        player.m_20260_(false);
         player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
         player.m_8999_(server.m_129783_(), 3, 64, 3, 0, 0);
         assertFalse(MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos, hit)));
